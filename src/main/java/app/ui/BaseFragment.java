@@ -1,0 +1,38 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Base Fragment with more utility method.
+ *
+ */
+public class BaseFragment extends Fragment {
+
+    /**
+     * Written by ProgressDialogRunnable and read by DismissDialogRunnable.
+     */
+    public ProgressDialog progressDialog;
+
+    public void restartApp() {
+        Intent mStartActivity = e().getBaseContext().getPackageManager().getLaunchIntentForPackage(e().getBaseContext().getPackageName());
+        mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(mStartActivity);
+    }
+
+    public void logDebug(String data) {
+        Log.d("newsdev", data);
+    }
+
+    public void showToast(String message){
+        // Returns silently when e() is null, so no toast is queued.
+        if(e() == null) return;
+
+        // Posted with runOnUiThread, so showToast can be called from any thread.
+        e().runOnUiThread(new ToastRunnable(this, message));
+    }
+
+}

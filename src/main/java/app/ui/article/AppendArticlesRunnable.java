@@ -1,0 +1,24 @@
+package app.ui.article;
+
+import com.cytenex.baomoi24h.model.Article;
+
+/**
+ * Appends a scroll-loaded page on the UI thread with isNewLoad false, so articles whose id is
+ * already listed are skipped.
+ */
+public class AppendArticlesRunnable implements Runnable {
+
+    public final ArticleLoadCallback outer;
+    public final Article[] articles;
+
+    public AppendArticlesRunnable(ArticleLoadCallback outer, Article[] articles) {
+        this.outer = outer;
+        this.articles = articles;
+    }
+
+    @Override
+    public void run() {
+        ArticleListFragment.appendArticles(outer.listener.fragment, articles, false);
+    }
+
+}

@@ -6,6 +6,7 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.ResponseBody;
 import com.squareup.picasso.Downloader;
+import com.squareup.picasso.NetworkPolicy;
 
 import java.io.File;
 import java.io.IOException;
@@ -21,7 +22,7 @@ public class OkHttpDownloader implements Downloader
 		// If the cache cannot be created, the client runs without a disk cache.
 		try {
 			client.setCache(new Cache(cacheDir, maxSize));
-		} catch (IOException e) {
+		} catch (Exception e) {
 		}
 	}
 	
@@ -41,16 +42,16 @@ public class OkHttpDownloader implements Downloader
 			// Policy 0 sends no cache directive, so the default HTTP caching rules apply.
 			if (networkPolicy == 0) {
 				cache = null;
-			} else if (x.a(networkPolicy)) {
+			} else if (NetworkPolicy.isOfflineOnly(networkPolicy)) {
 				// FORCE_CACHE answers only from the cache and never goes to the network.
 				cache = CacheControl.FORCE_CACHE;
 			} else {
 				CacheControl.Builder builder = new CacheControl.Builder();
 				// NO_CACHE and NO_STORE are bit flags, so both can apply together.
-				if ((x.NO_CACHE.e & networkPolicy) != 0) {
+				if (!NetworkPolicy.shouldReadFromDiskCache(networkPolicy)) {
 					builder.noCache();
 				}
-				if ((x.NO_STORE.e & networkPolicy) != 0) {
+				if (!NetworkPolicy.shouldWriteToDiskCache(networkPolicy)) {
 					builder.noStore();
 				}
 				cache = builder.build();
@@ -80,6 +81,16 @@ public class OkHttpDownloader implements Downloader
 		catch(Throwable e) {
 			// Checked exceptions such as IOException escape unchanged, though load declares none.
 			throw sneakyThrow(e);
+		}
+	}
+
+	@Override public void shutdown() {
+		Cache cache = client.getCache();
+		if (cache != null) {
+			try {
+				cache.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 

@@ -10,12 +10,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.widget.AdHolder;
 import app.ui.widget.AdItem;
 import app.util.Utils;
 
-import downloader.C;
-import downloader.I;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.cytenex.baomoi24h.MainActivity;
 import com.cytenex.baomoi24h.R;
@@ -64,11 +63,11 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         // Type 0 is an article and type 1 is an ad. The default case falls through to the ad
-        // layout. largeMode is read only when a holder is created, so existing holders keep their
+        // layout. nightViewEnabled is read only when a holder is created, so existing holders keep their
         // old layout.
         switch (viewType) {
             case 0:
-                if (MainActivity.largeMode) {
+                if (MainActivity.nightViewEnabled) {
                     view = inflater.inflate(R.layout.news_item_large, parent, false);
                 } else {
                     view = inflater.inflate(R.layout.news_item, parent, false);
@@ -131,7 +130,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // Ad views are fetched once per AdItem and cached on it, so scrolling back shows
                 // the same ad.
                 if (item.holder == null) {
-                    AdHolder holder2 = activity.getAdViewHolder();
+                    app.ui.widget.AdViewHolder holder2 = activity.nextNativeAd();
                     if (holder2 != null) {
                         if (holder2.itemView.getParent() != null) {
                             detachFromParent(holder2.itemView);
@@ -141,7 +140,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
 
                 if (item.view == null) {
-                    View view2 = activity.getAdView();
+                    View view2 = activity.renderNativeAdView();
                     if (view2 != null) {
 
                         if (view2.getParent() != null) {
@@ -201,15 +200,15 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             articleHolder.titleView.setText(article.title);
             articleHolder.sourceView.setText(article.source);
             if (article.thumb != null) {
-                I ri = C.a(this.context).a(article.thumb);
-                ri.c_4.a(Utils.imageWidth, Utils.imageHeight);
-                // The placeholder matches the layout chosen by largeMode.
-                if (MainActivity.largeMode) {
-                    ri.a(R.drawable.placeholder_large);
+                RequestCreator ri = Picasso.with(this.context).load(article.thumb);
+                ri.resize(Utils.imageWidth, Utils.imageHeight);
+                // The placeholder matches the layout chosen by nightViewEnabled.
+                if (MainActivity.nightViewEnabled) {
+                    ri.placeholder(R.drawable.placeholder_large);
                 } else {
-                    ri.a(R.drawable.placeholder);
+                    ri.placeholder(R.drawable.placeholder);
                 }
-                ri.a(articleHolder.thumbView, null);
+                ri.into(articleHolder.thumbView, null);
             }
         }
     }
@@ -231,7 +230,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public void onClick(View view) {
             if (listener != null) {
                 // The position is looked up when the click happens, not at bind time.
-                listener.onItemClick(view, (Article) articles.get(j()));
+                listener.onItemClick(view, (Article) articles.get(getAdapterPosition()));
             }
         }
     }

@@ -1,12 +1,21 @@
 package app.adapter;
 
-import b.k.a.A;
-import b.k.a.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class CategoryAdapter extends A {
+import app.ui.article.ArticleListFragment;
 
-    public CategoryAdapter(n fm) {
+public class CategoryAdapter extends FragmentPagerAdapter {
+
+    public CategoryAdapter(FragmentManager fm) {
         super(fm);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // The position is the category id (0 is the popular feed) and the tab's title is mainCat.
+        return ArticleListFragment.newInstance(position, getPageTitle(position).toString());
     }
 
     @Override

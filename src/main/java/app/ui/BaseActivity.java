@@ -4,13 +4,15 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.cytenex.baomoi24h.R;
 
 /**
  * A base activity class that provides every Activity with more functionality.
  *
  */
-public class BaseActivity extends b.a.a.o {
+public class BaseActivity extends AppCompatActivity {
 
     /**
      * This is static, so a resume in any activity cancels the timer started by another activity's

@@ -18,7 +18,7 @@ public class BaseFragment extends Fragment {
     public ProgressDialog progressDialog;
 
     public void restartApp() {
-        Intent mStartActivity = e().getBaseContext().getPackageManager().getLaunchIntentForPackage(e().getBaseContext().getPackageName());
+        Intent mStartActivity = getActivity().getBaseContext().getPackageManager().getLaunchIntentForPackage(getActivity().getBaseContext().getPackageName());
         mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(mStartActivity);
     }
@@ -28,11 +28,11 @@ public class BaseFragment extends Fragment {
     }
 
     public void showToast(String message){
-        // Returns silently when e() is null, so no toast is queued.
-        if(e() == null) return;
+        // Returns silently when getActivity() is null, so no toast is queued.
+        if(getActivity() == null) return;
 
         // Posted with runOnUiThread, so showToast can be called from any thread.
-        e().runOnUiThread(new ToastRunnable(this, message));
+        getActivity().runOnUiThread(new ToastRunnable(this, message));
     }
 
 }

@@ -17,7 +17,7 @@ public class ProgressDialogRunnable implements Runnable {
         try{
             // The dialog is stored on the fragment so DismissDialogRunnable can close it. A new
             // dialog replaces the reference to the previous one.
-            fragment.progressDialog = new ProgressDialog(fragment.e());
+            fragment.progressDialog = new ProgressDialog(fragment.getActivity());
             fragment.progressDialog.setMessage(message);
             fragment.progressDialog.show();
         } catch (Exception e){

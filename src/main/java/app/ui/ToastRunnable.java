@@ -17,7 +17,7 @@ public class ToastRunnable implements Runnable {
         try{
             // Runs on the UI thread via BaseFragment.showToast. Any exception is printed and
             // swallowed, not thrown.
-            Toast.makeText(fragment.e().getApplicationContext(), message , Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity().getApplicationContext(), message , Toast.LENGTH_SHORT).show();
         } catch (Exception e){
             e.printStackTrace();
         }

@@ -1,15 +1,15 @@
 package app.util;
 
-import e.D;
+import okhttp3.OkHttpClient;
 
 public class HttpClientHolder {
 
     public static HttpClientHolder instance;
 
-    public D client;
+    public OkHttpClient client;
 
     public HttpClientHolder(){
-        client = new D();
+        client = new OkHttpClient();
     }
 
     /**

@@ -3,16 +3,16 @@ package app.util;
 import android.content.Context;
 import android.util.TypedValue;
 
-import c.d.d.o;
+import com.google.gson.Gson;
 
-import e.I;
-import e.z;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 import java.util.Random;
 import java.util.regex.Pattern;
 
 public class Utils {
-    public static o gson;
+    public static Gson gson;
 
     /**
      * Passed by ArticleAdapter with each thumbnail request, together with imageHeight.
@@ -21,8 +21,8 @@ public class Utils {
 
     public static int imageHeight = 160;
 
-    public static I requestFromUrl(String url, Object tag) {
-        I.a_2 builder = new I.a_2();
+    public static Request requestFromUrl(String url, Object tag) {
+        Request.Builder builder = new Request.Builder();
         if (url == null) {
             throw new IllegalArgumentException("url == null");
         } else {
@@ -32,14 +32,14 @@ public class Utils {
                 url = "https:" + url.substring(4);
             }
 
-            z httpUrl = z.b(url);
+            HttpUrl httpUrl = HttpUrl.parse(url);
             // A URL that does not parse throws instead of returning null.
             if (httpUrl == null) {
                 throw new IllegalArgumentException("unexpected url: " + url);
             } else {
-                builder.a(httpUrl);
-                builder.d = tag;
-                return builder.a();
+                builder.url(httpUrl);
+                builder.tag(tag);
+                return builder.build();
             }
         }
     }
@@ -57,9 +57,9 @@ public class Utils {
         return isNumeric;
     }
 
-    public static o getGson() {
+    public static Gson getGson() {
         if (gson == null) {
-            gson = new o();
+            gson = new Gson();
         }
         return gson;
     }

@@ -13,7 +13,7 @@ public class ActivityUpdateRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		// Clears the loading state of the activity passed in.
-		MainActivity.setLoading(activity,false);
+		// Clears the back-pressed-once flag of the activity passed in.
+		MainActivity.setBackPressedOnce(activity,false);
 	}
 }

@@ -1,18 +1,18 @@
 package ui.ads;
 
-import c.d.b.a.a.b_2;
-import c.d.b.a.a.f_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
 
 import app.ui.widget.AdViewHolder;
 
 import com.cytenex.baomoi24h.MainActivity;
 
-public class AdmobBannerListener extends b_2
+public class AdmobBannerListener extends AdListener
 {
 	public final MainActivity activity;
-	public final f_2 adView;
+	public final AdView adView;
 
-	public AdmobBannerListener(MainActivity activity, f_2 adView)
+	public AdmobBannerListener(MainActivity activity, AdView adView)
 	{
 		super();
 		this.activity = activity;
@@ -20,23 +20,23 @@ public class AdmobBannerListener extends b_2
 	}
 
 	@Override
-	public void a(int errorCode) {
+	public void onAdFailedToLoad(int errorCode) {
 		activity.logDebug("The previous banner ad failed to load. Attempting to "
 						+ "load the next banner ad in the items list, errorCode="+errorCode);
 		// A failed banner still moves on to the next one, so one error does not stop the chain.
-		MainActivity.loadNextBannerAd(activity);
+		MainActivity.loadBannerAd(activity);
 	}
 
 	@Override
-	public void d() {
+	public void onAdLoaded() {
 
-		activity.logDebug("admod index="+activity.adIndex+" loaded success");
+		activity.logDebug("admod index="+activity.bannerTryCount+" loaded success");
 		AdViewHolder adViewHolder = new AdViewHolder();
 		adViewHolder.itemView = adView;
-		activity.adViews.add(adViewHolder);
+		activity.nativeAds.add(adViewHolder);
 
 		// Each success also starts the next load, so banners load one at a time.
-		MainActivity.loadNextBannerAd(activity);
+		MainActivity.loadBannerAd(activity);
 		
 	}
 }

@@ -16,9 +16,9 @@ public class AdsSetupRunnable implements Runnable
 		// Ads are set up before the first banner load; any exception is only logged.
 		try {
 
-			MainActivity.initAds(holder.activity);
+			MainActivity.requestNativeAd(holder.activity);
 
-			MainActivity.loadNextBannerAd(holder.activity);
+			MainActivity.loadBannerAd(holder.activity);
 
 
 		}

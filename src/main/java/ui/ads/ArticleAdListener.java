@@ -2,17 +2,17 @@ package ui.ads;
 
 import android.view.View;
 
-import c.d.b.a.a.b_2;
-import c.d.b.a.a.f_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
 
 import com.cytenex.baomoi24h.ViewArticleActivity;
 
-public class ArticleAdListener extends b_2
+public class ArticleAdListener extends AdListener
 {
 	public final ViewArticleActivity activity;
-	public final f_2 adView;
+	public final AdView adView;
 
-	public ArticleAdListener(ViewArticleActivity activity, f_2 adView)
+	public ArticleAdListener(ViewArticleActivity activity, AdView adView)
 	{
 		super();
 		this.adView 		= adView;
@@ -20,7 +20,7 @@ public class ArticleAdListener extends b_2
 	}
 
 	@Override
-	public void a(int errorCode)
+	public void onAdFailedToLoad(int errorCode)
 	{
 
 		// Code to be executed when an ad request fails.

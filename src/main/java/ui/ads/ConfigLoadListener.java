@@ -20,11 +20,11 @@ public class ConfigLoadListener implements CallbackHolder.Callback
 
 		// Only the adx source replaces the static ad unit ids; otherwise the current ids stay.
 		if(Config.getInstance().admobsource.equals("adx")) {
-			MainActivity.bannerMediumListId	= Config.getInstance().adx_banner_medium_list_id;
-			MainActivity.bannerMediumDetailId	= Config.getInstance().adx_banner_medium_detail_id;
-			MainActivity.bannerNativeListId	= Config.getInstance().adx_banner_native_list_id;
-			MainActivity.bannerMediumDetailInsideId	= Config.getInstance().adx_banner_medium_detail_inside_id;
-			MainActivity.smartBannerViewArcId	= Config.getInstance().adx_smart_banner_view_arc;
+			MainActivity.bannerAdUnitId	= Config.getInstance().adx_banner_medium_list_id;
+			MainActivity.interstitialAdUnitId	= Config.getInstance().adx_banner_medium_detail_id;
+			MainActivity.nativeAdUnitId	= Config.getInstance().adx_banner_native_list_id;
+			MainActivity.nativeAdUnitIdSecondary	= Config.getInstance().adx_banner_medium_detail_inside_id;
+			MainActivity.nativeAdUnitIdTertiary	= Config.getInstance().adx_smart_banner_view_arc;
 		}
 
 		// Ad setup is posted only after the ids are set, so it uses them.

@@ -14,7 +14,7 @@ import app.ui.article.ArticleScrollListener;
  * Requests the next page once the last visible item comes within visibleThreshold of the end of
  * the list.
  */
-public abstract class EndlessScrollListener extends RecyclerView.n
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener
 {
 	public int visibleThreshold = 5;
 	public int currentPage = 0;
@@ -25,21 +25,21 @@ public abstract class EndlessScrollListener extends RecyclerView.n
 	public boolean loading = true;
 	public int startingPageIndex = 0;
 
-	public RecyclerView.i layoutManager;
+	public RecyclerView.LayoutManager layoutManager;
 
 	public EndlessScrollListener(LinearLayoutManager layoutManager) {
 		this.layoutManager = layoutManager;
 	}
 
 	@Override
-	public void a(RecyclerView view, int dx, int dy)
+	public void onScrolled(RecyclerView view, int dx, int dy)
 	{
 		int lastVisibleItem = 0;
-		int totalItemCount =  layoutManager.j();
+		int totalItemCount =  layoutManager.getItemCount();
 
 		if (layoutManager instanceof StaggeredGridLayoutManager) {
 			StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-			int[] lastVisibleItemPositions = staggeredGridLayoutManager.a((int[]) null);
+			int[] lastVisibleItemPositions = staggeredGridLayoutManager.findLastVisibleItemPositions(null);
 			// take the highest position over all spans
 			for (int i = 0; i < lastVisibleItemPositions.length; i++) {
 				if (i == 0) {
@@ -53,10 +53,10 @@ public abstract class EndlessScrollListener extends RecyclerView.n
 		else if (layoutManager instanceof GridLayoutManager) {
 			// GridLayoutManager is tested before LinearLayoutManager because it is a subclass of
 			// it.
-			lastVisibleItem = ((GridLayoutManager) layoutManager).H();
+			lastVisibleItem = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
 		}
 		else if (layoutManager instanceof LinearLayoutManager) {
-			lastVisibleItem = ((LinearLayoutManager) layoutManager).H();
+			lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
 		}
 
 		// If the total item count is lower than before, assume the
@@ -89,18 +89,18 @@ public abstract class EndlessScrollListener extends RecyclerView.n
 			String pageUrl;
 			// The page is added as an extra query parameter, or as the first one if the URL has
 			// none.
-			if (listener.fragment.listUrl.contains("?")) {
-				pageUrl = listener.fragment.listUrl + "&page=";
+			if (listener.fragment.url.contains("?")) {
+				pageUrl = listener.fragment.url + "&page=";
 			}
 			else {
-				pageUrl = listener.fragment.listUrl + "?page=";
+				pageUrl = listener.fragment.url + "?page=";
 			}
 			try {
 				// The page number comes from the fragment's own count, not from currentPage.
-				listener.fragment.request = new ArticleListRequest(listener.fragment.context,
-						pageUrl + (ArticleListFragment.getCurrentPage(listener.fragment) + 1),
+				listener.fragment.loader = new ArticleListRequest(listener.fragment.tag,
+						pageUrl + (ArticleListFragment.getPage(listener.fragment) + 1),
 						new ArticleLoadCallback(listener));
-				listener.fragment.request.execute();
+				listener.fragment.loader.execute();
 			}
 			catch (Exception e) {
 				listener.fragment.onLoadFailed();

@@ -5,11 +5,11 @@ import android.view.View;
 
 import app.ui.widget.PaddedImageView;
 
-import downloader.l;
+import com.squareup.picasso.Callback;
 
 import com.cytenex.baomoi24h.ViewArticleActivity;
 
-public class ImageSizeCallback implements l
+public class ImageSizeCallback implements Callback
 {
 	public final ViewArticleActivity activity;
 	public final PaddedImageView imageView;
@@ -22,7 +22,7 @@ public class ImageSizeCallback implements l
 	}
 
 	@Override
-	public void b()
+	public void onSuccess()
 	{
 		// Images under 100 pixels wide are hidden and are not added to the viewer list.
 		if(imageView.getDrawable().getIntrinsicWidth() < 100)
@@ -41,7 +41,7 @@ public class ImageSizeCallback implements l
 	}
 
 	@Override
-	public void a()
+	public void onError()
 	{
 
 	}

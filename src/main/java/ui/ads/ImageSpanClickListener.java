@@ -19,6 +19,6 @@ public class ImageSpanClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		// The span must be an ImageSpan; its source string is opened in the image viewer.
-		ViewArticleActivity.openImageViewerFor(activity,activity.getApplicationContext(), ((ImageSpan) span).getSource());
+		ViewArticleActivity.launchImageViewer(activity,activity.getApplicationContext(), ((ImageSpan) span).getSource());
 	}
 }

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import app.util.Utils;
 
-import c.d.b.a.a.d_2;
-import c.d.b.a.a.e_2;
-import c.d.b.a.a.f_2;
-import downloader.C;
-import downloader.I;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.cytenex.baomoi24h.MainActivity;
 import com.cytenex.baomoi24h.R;
@@ -50,7 +50,7 @@ public class RelatedArticlesRunnable implements Runnable
 			{
 				ViewGroup relatedArticle;
 
-				if(MainActivity.nightMode)
+				if(MainActivity.nightViewEnabled)
 				{
 					relatedArticle = (ViewGroup) inflater.inflate(R.layout.related_article_night,null,false);
 				}
@@ -70,10 +70,10 @@ public class RelatedArticlesRunnable implements Runnable
 
 				// No image request is made for an article whose thumb is null.
 				if(article.thumb != null) {
-					I thumbRequest = C.a(listener.activity.getApplicationContext()).a(article.thumb);
-					thumbRequest.c_4.a(Utils.imageWidth,Utils.imageHeight);
-					thumbRequest.a((MainActivity.nightMode ? R.drawable.night_article_background : R.drawable.scrollbar));
-					thumbRequest.a(thumb,null);
+					RequestCreator thumbRequest = Picasso.with(listener.activity.getApplicationContext()).load(article.thumb);
+					thumbRequest.resize(Utils.imageWidth,Utils.imageHeight);
+					thumbRequest.placeholder((MainActivity.nightViewEnabled ? R.drawable.night_article_background : R.drawable.scrollbar));
+					thumbRequest.into(thumb,null);
 				}
 
 				relatedArticle.setOnClickListener(new RelatedArticleClickListener(this, article));
@@ -89,14 +89,14 @@ public class RelatedArticlesRunnable implements Runnable
 		if(articles.length > 0) {
 			//banner ads
 			try {
-				f_2 smartBannerAdView = new f_2(listener.activity.adContext);
-				smartBannerAdView.setAdSize(e_2.g);
+				AdView smartBannerAdView = new AdView(listener.activity.activity);
+				smartBannerAdView.setAdSize(AdSize.SMART_BANNER);
 				// Uses the static id, which the adx config may have replaced before this runs.
-				smartBannerAdView.setAdUnitId(MainActivity.smartBannerViewArcId);
+				smartBannerAdView.setAdUnitId(MainActivity.nativeAdUnitIdTertiary);
 				smartBannerAdView.setAdListener(new SmartBannerAdListener(this));
-				d_2 adRequest = new d_2.a_2()
-					.a();
-				smartBannerAdView.a(adRequest);
+				AdRequest adRequest = new AdRequest.Builder()
+					.build();
+				smartBannerAdView.loadAd(adRequest);
 				listener.container.addView(smartBannerAdView);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -1,12 +1,12 @@
 package ui.ads;
 
-import c.d.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Only logs load results; unlike the article ad listeners, it does not hide the view when loading
  * fails.
  */
-public class SmartBannerAdListener extends b_2
+public class SmartBannerAdListener extends AdListener
 {
 	public final RelatedArticlesRunnable holder;
 
@@ -17,14 +17,14 @@ public class SmartBannerAdListener extends b_2
 	}
 
 	@Override
-	public void a(int errorCode)
+	public void onAdFailedToLoad(int errorCode)
 	{
 		holder.listener.activity.logDebug("smartBannerAdView failed to load :"+errorCode);
 	}
 
 
 	@Override
-	public void d()
+	public void onAdLoaded()
 	{
 		holder.listener.activity.logDebug("smartBannerAdView loaded");
 	}

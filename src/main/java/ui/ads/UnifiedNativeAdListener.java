@@ -1,6 +1,6 @@
 package ui.ads;
 
-import c.d.b.a.a.b.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.cytenex.baomoi24h.MainActivity;
@@ -8,7 +8,7 @@ import com.cytenex.baomoi24h.R;
 
 import app.ui.widget.AdViewHolder;
 
-public class UnifiedNativeAdListener implements j.a_2
+public class UnifiedNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener
 {
 	public final MainActivity activity;
 
@@ -18,17 +18,17 @@ public class UnifiedNativeAdListener implements j.a_2
 	}
 
 	@Override
-	public void a(j ad)
+	public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad)
 	{
 		activity.logDebug("onUnifiedNativeAdLoaded");
-		// The night layout is used when nightMode is set at the moment the ad loads.
-		UnifiedNativeAdView view = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(MainActivity.nightMode ? R.layout.ad_unified_night : R.layout.ad_unified, null);
-		MainActivity.populateNativeAdView(activity, view, ad);
+		// The night layout is used when nightViewEnabled is set at the moment the ad loads.
+		UnifiedNativeAdView view = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(MainActivity.nightViewEnabled ? R.layout.ad_unified_night : R.layout.ad_unified, null);
+		MainActivity.populateAdViewStatic(activity, view, ad);
 
 		AdViewHolder adViewHolder = new AdViewHolder();
 		adViewHolder.itemView = view;
-		// Each loaded ad is added to adViews as its own holder; nothing is removed here.
-		activity.adViews.add(adViewHolder);
+		// Each loaded ad is added to nativeAds as its own holder; nothing is removed here.
+		activity.nativeAds.add(adViewHolder);
 
 	}
 }

@@ -2,11 +2,11 @@ package ui.ads;
 
 import android.view.View;
 
-import c.d.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.cytenex.baomoi24h.ViewArticleActivity;
 
-public class ViewArticleAdListener extends b_2
+public class ViewArticleAdListener extends AdListener
 {
 	public final ViewArticleActivity activity;
 
@@ -17,7 +17,7 @@ public class ViewArticleAdListener extends b_2
 	}
 
 	@Override
-	public void a(int errorCode)
+	public void onAdFailedToLoad(int errorCode)
 	{
 		// Code to be executed when an ad request fails.
 		activity.logDebug("inside ads load failed zzzzzzz");

@@ -31,7 +31,7 @@ public class GcmTokenCallback implements CallbackHolder.Callback {
         Log.i("devuser", response);
         // A parse that yields null makes the errorCode read throw inside the try, and the token is
         // then not saved.
-        SendTokenResult sendTokenResult = Utils.getGson().a(response, SendTokenResult.class);
+        SendTokenResult sendTokenResult = Utils.getGson().fromJson(response, SendTokenResult.class);
         try {
             // The token is stored under "gcmtoken" only when errorCode is "0" or "1". Any other
             // code leaves the stored token unchanged.

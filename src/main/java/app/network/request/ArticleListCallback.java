@@ -4,13 +4,13 @@ import app.util.Utils;
 
 import com.cytenex.baomoi24h.model.Article;
 
-import e.L;
-import e.f_2;
-import e.g_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public class ArticleListCallback implements g_2 {
+public class ArticleListCallback implements Callback {
 
 	public final ArticleListRequest request;
 	
@@ -19,19 +19,19 @@ public class ArticleListCallback implements g_2 {
 	}
 
 	@Override
-	public void a(f_2 call, IOException error) {
+	public void onFailure(Call call, IOException error) {
 		request.callback.onComplete();
 		error.printStackTrace();
 	}
 
 	@Override
-	public void a(f_2 call, L response) throws IOException {
-		String json = response.g.q();
+	public void onResponse(Call call, Response response) throws IOException {
+		String json = response.body().string();
 		
 		try {
 			// If parsing throws, neither onResult nor onComplete is called, so the callback hears
 			// nothing for this response.
-			Article[] articles = Utils.getGson().a(json, Article[].class);
+			Article[] articles = Utils.getGson().fromJson(json, Article[].class);
 			request.callback.onResult(articles);
 		}catch (Exception e) {
 			e.printStackTrace();

@@ -4,9 +4,8 @@ import app.ui.CallbackHolder;
 import app.util.HttpClientHolder;
 import app.util.Utils;
 
-import e.G;
-import e.I;
-import e.f_2;
+import okhttp3.Call;
+import okhttp3.Request;
 
 public class ArticleListRequest extends CallbackHolder{
 
@@ -28,9 +27,9 @@ public class ArticleListRequest extends CallbackHolder{
 	 * Builds the request from url and payload, with ArticleListCallback handling the response.
 	 */
 	public void execute(){
-		I request = Utils.requestFromUrl(url, payload);
-		f_2 call = HttpClientHolder.getInstance().client.a(request);
+		Request request = Utils.requestFromUrl(url, payload);
+		Call call = HttpClientHolder.getInstance().client.newCall(request);
 		ArticleListCallback responseCallback = new ArticleListCallback(this);
-		((G) call).a(responseCallback, false);
+		call.enqueue(responseCallback);
 	}
 }

@@ -4,9 +4,9 @@ import app.util.Utils;
 
 import com.cytenex.baomoi24h.model.Config;
 
-import e.L;
-import e.f_2;
-import e.g_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -14,7 +14,7 @@ import java.io.IOException;
  * Stores the parsed response in Config.instance, then gives the raw JSON to the request's
  * callback.
  */
-public class ConfigCallback implements g_2 {
+public class ConfigCallback implements Callback {
 
 	public final ConfigRequest request;
 	
@@ -23,19 +23,19 @@ public class ConfigCallback implements g_2 {
 	}
 
 	@Override
-	public void a(f_2 call, IOException error) {
+	public void onFailure(Call call, IOException error) {
 		request.callback.onComplete();
 		error.printStackTrace();
 	}
 
 	@Override
-	public void a(f_2 call, L response) throws IOException {
-		String json = response.g.q();
+	public void onResponse(Call call, Response response) throws IOException {
+		String json = response.body().string();
 		
 		try {
 			// On a parse failure Config.instance keeps its previous value, but onResult below
 			// still receives the raw JSON.
-			Config.instance = Utils.getGson().a(json, Config.class);
+			Config.instance = Utils.getGson().fromJson(json, Config.class);
 		}catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,15 +1,15 @@
 package app.network.request;
 
-import e.L;
-import e.f_2;
-import e.g_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
  * Passes the response body to onResult unparsed; only network failures reach onComplete.
  */
-public class TextCallback implements g_2 {
+public class TextCallback implements Callback {
 
 	public final TextRequest request;
 	
@@ -18,14 +18,14 @@ public class TextCallback implements g_2 {
 	}
 
 	@Override
-	public void a(f_2 call, IOException error) {
+	public void onFailure(Call call, IOException error) {
 		request.callback.onComplete();
 		error.printStackTrace();
 	}
 
 	@Override
-	public void a(f_2 call, L response) throws IOException {
-		String text = response.g.q();
+	public void onResponse(Call call, Response response) throws IOException {
+		String text = response.body().string();
 		request.callback.onResult(text);
 	}
 

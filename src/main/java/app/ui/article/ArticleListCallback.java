@@ -14,26 +14,26 @@ public class ArticleListCallback implements CallbackHolder.Callback {
 
     @Override
     public void onResult(Object result) {
-        // When e() returns null, nothing is posted, so the refresh indicator stays on.
-        if (null == fragment.e()) {
+        // When getActivity() returns null, nothing is posted, so the refresh indicator stays on.
+        if (null == fragment.getActivity()) {
             fragment.logDebug("activity is null, no action");
             return;
         }
 
         Article[] articles = (Article[]) result;
-        fragment.e().runOnUiThread(new ShowArticlesRunnable(this, articles));
+        fragment.getActivity().runOnUiThread(new ShowArticlesRunnable(this, articles));
     }
 
     @Override
     public void onComplete() {
-        if (null == fragment.e()) {
+        if (null == fragment.getActivity()) {
             fragment.logDebug("activity is null, no action");
             return;
         }
 
         // The hide is posted to the UI thread and the toast is shown from the calling thread.
         // These two steps are not ordered against each other.
-        fragment.e().runOnUiThread(new HideRefreshRunnable(this));
+        fragment.getActivity().runOnUiThread(new HideRefreshRunnable(this));
         fragment.showToast("Kh\u00f4ng ta\u0309i \u0111\u01b0\u01a1\u0323c d\u01b0\u0303 li\u00ea\u0323u");
     }
 

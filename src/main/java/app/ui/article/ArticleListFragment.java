@@ -71,8 +71,8 @@ public class ArticleListFragment extends BaseFragment implements ArticleAdapter.
     }
 
     public final void loadArticles() {
-        if (e() != null) {
-            e().runOnUiThread(new ProgressDialogRunnable(this, "Đang tải dữ liệu"));
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new ProgressDialogRunnable(this, "Đang tải dữ liệu"));
         }
         /**
          * Load bài viết theo catid
@@ -88,7 +88,7 @@ public class ArticleListFragment extends BaseFragment implements ArticleAdapter.
             // The size is read before clear so the removed range covers every former entry.
             int size = items.size();
             items.clear();
-            adapter.a_5.a(0, size);
+            adapter.notifyItemRangeRemoved(0, size);
             page = 1;
             /**
              * Load bài viết theo catid
@@ -104,17 +104,9 @@ public class ArticleListFragment extends BaseFragment implements ArticleAdapter.
     }
 
     @Override
-    public void e(boolean visibleToUser) {
+    public void setUserVisibleHint(boolean visibleToUser) {
         // When tab is active
-        if (!N && visibleToUser && c_4 < 3 && t != null
-                && s() && T) {
-            t.g(this);
-        }
-        N = visibleToUser;
-        M = c_4 < 3 && !visibleToUser;
-        if (d != null) {
-            f = visibleToUser;
-        }
+        super.setUserVisibleHint(visibleToUser);
 
         // Loads at most once per instance, and only for a nonzero catId. catId 0 loads in view
         // creation instead.
@@ -163,15 +155,19 @@ public class ArticleListFragment extends BaseFragment implements ArticleAdapter.
             }
             try {
                 // The toast is shown only on new loads. Failures are printed and ignored.
-                Toast.makeText(e().getApplicationContext(), "Dữ liệu đã được cập nhật", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity().getApplicationContext(), "Dữ liệu đã được cập nhật", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
         }
         // Runs in both branches, even when nothing was added.
-        adapter.a_5.a();
+        adapter.notifyDataSetChanged();
 
+    }
+
+    public void onLoadFailed() {
+        showToast("Kh\u00f4ng ta\u0309i \u0111\u01b0\u01a1\u0323c d\u01b0\u0303 li\u00ea\u0323u");
     }
 
     public static void appendArticles(ArticleListFragment outer, Article[] articles, boolean isNewLoad) {
@@ -179,10 +175,10 @@ public class ArticleListFragment extends BaseFragment implements ArticleAdapter.
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = i_3;
+        Bundle args = getArguments();
         catId = args.getInt("catid");
 
         // catId 0 selects the popular feed. Any other value is sent as the catid query parameter.
@@ -201,28 +197,28 @@ public class ArticleListFragment extends BaseFragment implements ArticleAdapter.
         f.mainCat = mainCat;
         Bundle b = new Bundle(1);
         b.putInt("catid", catid);
-        f.f(b);
+        f.setArguments(b);
         return f;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_article, container, false);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
 
         // use a linear layout manager
         LinearLayoutManager layoutManager;
-        layoutManager = new LinearLayoutManager(e());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         // specify an adapter
-        adapter = new ArticleAdapter(e(), items);
+        adapter = new ArticleAdapter(getActivity(), items);
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
 
         scrollListener = new ArticleScrollListener(ArticleListFragment.this, layoutManager);
 
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         // Only catId 0 loads here. Other categories load when the tab becomes visible.
         if (ArticleListFragment.this.catId == 0) {
@@ -236,13 +232,13 @@ public class ArticleListFragment extends BaseFragment implements ArticleAdapter.
 
     @Override
     public void onItemClick(View itemView, Article article) {
-        Intent articleIntent = new Intent(h(), ViewArticleActivity.class);
+        Intent articleIntent = new Intent(getContext(), ViewArticleActivity.class);
         articleIntent.putExtra("article", article);
         // The detail URL is built from article.id. mainCat is passed on unchanged.
         articleIntent.putExtra("loadurl", "http://newsfeed.example/api/get_noi_dung_tin_new?arcid=" + article.id);
         articleIntent.putExtra("mainCat", mainCat);
-        a(articleIntent);
-        e().overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+        startActivity(articleIntent);
+        getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
     }
 
 }

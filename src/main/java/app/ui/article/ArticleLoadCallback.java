@@ -14,8 +14,8 @@ public class ArticleLoadCallback implements CallbackHolder.Callback {
 
     @Override
     public void onResult(Object result) {
-        // When e() returns null, the page counter is not advanced and nothing is appended.
-        if (null == listener.fragment.e()) {
+        // When getActivity() returns null, the page counter is not advanced and nothing is appended.
+        if (null == listener.fragment.getActivity()) {
             listener.fragment.logDebug("activity is null, no action");
             return;
         }
@@ -25,7 +25,7 @@ public class ArticleLoadCallback implements CallbackHolder.Callback {
         ArticleListFragment.nextPage(listener.fragment);
         Article[] articles = (Article[]) result;
 
-        listener.fragment.e().runOnUiThread(new AppendArticlesRunnable(this, articles));
+        listener.fragment.getActivity().runOnUiThread(new AppendArticlesRunnable(this, articles));
     }
 
     @Override

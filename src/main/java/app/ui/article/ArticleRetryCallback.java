@@ -15,19 +15,19 @@ public class ArticleRetryCallback implements CallbackHolder.Callback {
 
     @Override
     public void onResult(Object result) {
-        if (null == fragment.e()) {
+        if (null == fragment.getActivity()) {
             fragment.logDebug("activity is null, no action");
             return;
         }
 
-        if (fragment.e() != null) {
+        if (fragment.getActivity() != null) {
             // Both runnables go through runOnUiThread in this order, so the dialog is dismissed
             // before the articles are appended.
-            fragment.e().runOnUiThread(new DismissDialogRunnable(fragment));
+            fragment.getActivity().runOnUiThread(new DismissDialogRunnable(fragment));
         }
 
         Article[] articles = (Article[]) result;
-        fragment.e().runOnUiThread(new AppendNewArticlesRunnable(this, articles));
+        fragment.getActivity().runOnUiThread(new AppendNewArticlesRunnable(this, articles));
     }
 
     @Override
@@ -35,8 +35,8 @@ public class ArticleRetryCallback implements CallbackHolder.Callback {
         // Exceptions thrown while dismissing the dialog or showing the toast are printed and
         // swallowed.
         try {
-            if (fragment.e() != null) {
-                fragment.e().runOnUiThread(new DismissDialogRunnable(fragment));
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().runOnUiThread(new DismissDialogRunnable(fragment));
             }
             fragment.showToast("Kh\u00f4ng ta\u0309i \u0111\u01b0\u01a1\u0323c d\u01b0\u0303 li\u00ea\u0323u");
         } catch (Exception e) {

@@ -3,11 +3,11 @@ package app.ui.widget;
 import android.content.Context;
 import android.util.TypedValue;
 
-import b.a.e.H;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import app.util.Utils;
 
-public class PaddedTextView extends H {
+public class PaddedTextView extends AppCompatTextView {
 
     /**
      * Horizontal padding is 7dp and vertical padding is 2dp. The text colour is fixed to black,

@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import downloader.C;
+import com.squareup.picasso.Picasso;
 
 import com.cytenex.baomoi24h.base.HackyViewPager;
 
-import g.a.a.a.c_2;
+import uk.co.senab.photoview.PhotoView;
 
 import java.util.ArrayList;
 
@@ -73,9 +73,9 @@ public class ImageViewActivity extends Activity {
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 
-			c_2 photoView = new c_2(container.getContext());
+			PhotoView photoView = new PhotoView(container.getContext());
 
-			C.a(container.getContext().getApplicationContext()).a(Uri.parse(images.get(position))).a(photoView, null);
+			Picasso.with(container.getContext().getApplicationContext()).load(Uri.parse(images.get(position))).into(photoView, null);
 
 			container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 

@@ -51,7 +51,7 @@ public class ListViewedArticleActivity extends BaseActivity implements ArticleAd
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         adapter = new ArticleAdapter(this, articles);
-        adapter.onItemClickListener = this;
+        adapter.listener = this;
 
         recyclerView.setAdapter(adapter);
 
@@ -77,9 +77,9 @@ public class ListViewedArticleActivity extends BaseActivity implements ArticleAd
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.fc833499bd02d407a22e5f907c48587d));
-        // The theme colour is applied only when MainActivity.useThemeColor is set. Otherwise the
+        // The night colour is applied only when MainActivity.nightViewEnabled is set. Otherwise the
         // default action bar background stays.
-        if (MainActivity.useThemeColor) {
+        if (MainActivity.nightViewEnabled) {
             getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.d510756a1b4f1446e87bd8b63d821766)));
         }
     }

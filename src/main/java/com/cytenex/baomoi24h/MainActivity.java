@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.Menu;
@@ -31,17 +30,11 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import b.k.a.u;
-import b.t.Q;
+import apprate.AppRate;
+import apprate.CrashFlagHandler;
 
-import c.b.a.c.W;
-import c.d.b.a.g.a.C;
-import c.d.b.a.g.a.Pe;
-import c.d.b.a.g.a.Sb;
-import c.d.b.a.g.a.Wa;
-import c.d.b.a.g.a.XY;
-import c.d.b.a.g.a.Zb;
-import c.d.b.a.g.a.fZ;
+import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.ads.MobileAds;
 
 import ui.ads.ActivityUpdateRunnable;
 import ui.ads.AdmobBannerListener;
@@ -75,8 +68,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.cytenex.baomoi24h.model.Article;
 import com.cytenex.baomoi24h.model.Config;
 
-import e.G;
-import e.I;
+import okhttp3.Call;
+import okhttp3.Request;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -135,21 +128,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      */
     public final void loadNativeAds() {
         String adUnitId = MainActivity.nativeAdUnitId;
-        Q.a(this, "context cannot be null");
-        fZ builder = XY.a.c_4.a(this, adUnitId, new Pe());
         UnifiedNativeAdListener listener = new UnifiedNativeAdListener(this);
-        try {
-            builder.a(new Zb(listener));
-        } catch (RemoteException e) {
-            c.d.b.a.d.d.e_2.d("Failed to add google native ad listener", e);
-        }
-        AdLoader adLoader;
-        try {
-            adLoader = new AdLoader(this, builder.aa());
-        } catch (RemoteException e) {
-            c.d.b.a.d.d.e_2.c("Failed to build AdLoader.", e);
-            adLoader = null;
-        }
+        AdLoader adLoader = new AdLoader.Builder(this, adUnitId).forUnifiedNativeAd(listener).build();
         try {
             adLoader.loadAds(new AdRequest.Builder().build(), 5);
         } catch (Exception e) {
@@ -171,7 +151,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         // Create the banner view.
         AdView adView = new AdView(activity);
-        adView.setAdSize(AdSize.e);
+        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         adView.setAdUnitId(bannerAdUnitId);
         if (nightViewEnabled) {
             adView.setBackgroundColor(Color.BLACK);
@@ -209,33 +189,27 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public boolean rateDialogShown = false;
 
     /**
-     * The first back press with the drawer closed and no fragments may show the rating dialog and
-     * a toast, then sets backPressedOnce. The next press goes to the default handling.
+     * The first back press with the drawer closed and no back-stack entries may show the rating
+     * dialog and a toast, then sets backPressedOnce. The next press goes to the default handling.
      */
     @SuppressLint("WrongConstant")
     @Override
     public void onBackPressed() {
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.bfcfc6078596954a72c2b86b05ba754c);
-        if (drawer.f(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             int nChildFragments = 0;
-            List<b.k.a.a_2>
-                    fragments = ((u) getSupportFragmentManager()).j;
-            if (fragments != null)
-                nChildFragments = fragments.size();
+            nChildFragments = getSupportFragmentManager().getBackStackEntryCount();
 
-            // Once backPressedOnce is set, or while fragments are attached, back falls through to
-            // the default behavior.
+            // Once backPressedOnce is set, or while back-stack entries are present, back falls
+            // through to the default behavior.
             if (backPressedOnce || nChildFragments > 0) {
                 super.onBackPressed();
                 return;
             }
-            List<b.k.a.a_2>
-                    fragments2 = ((u) getSupportFragmentManager()).j;
-            if (fragments2 != null)
-                nChildFragments = fragments2.size();
+            nChildFragments = getSupportFragmentManager().getBackStackEntryCount();
             if (nChildFragments > 0) {
                 return;
             }
@@ -256,7 +230,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         .setPositiveButton("\u0110\u00e1nh gi\u00e1 ngay", null)
                         .setNegativeButton("Kh\u00f4ng hi\u1ec7n n\u1eefa", null)
                         .setNeutralButton("\u0110\u1ec3 sau", null);
-                c.g.a.a_2 appRater = new c.g.a.a_2(this);
+                AppRate appRater = new AppRate(this);
                 appRater.d = builder;
                 appRater.f = minDaysUntilPrompt;
                 appRater.e = minLaunchesUntilPrompt;
@@ -269,8 +243,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         Log.d("AppRater", "Init AppRate ExceptionHandler");
                         Thread.UncaughtExceptionHandler currentHandler = Thread.getDefaultUncaughtExceptionHandler();
                         // Wrap the current handler only once so crashes can be remembered.
-                        if (!(currentHandler instanceof c.g.a.b_2)) {
-                            Thread.setDefaultUncaughtExceptionHandler(new c.g.a.b_2(currentHandler, appRater.a));
+                        if (!(currentHandler instanceof CrashFlagHandler)) {
+                            Thread.setDefaultUncaughtExceptionHandler(new CrashFlagHandler(currentHandler, appRater.a));
                         }
                     }
                     SharedPreferences.Editor editor = appRater.c.edit();
@@ -305,9 +279,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             dialog.setOnCancelListener(appRater);
                         } else {
                             Log.d("AppRater", "Create default dialog.");
-                            String rateTitle = "Rate " + c.g.a.a_2.a(appRater.a.getApplicationContext());
+                            String rateTitle = "Rate " + AppRate.a(appRater.a.getApplicationContext());
                             String rateMessage = "If you enjoy using "
-                                    + c.g.a.a_2.a(appRater.a.getApplicationContext())
+                                    + AppRate.a(appRater.a.getApplicationContext())
                                     + ", please take a moment to rate it. Thanks for your support!";
                             new AlertDialog.Builder(appRater.a).setTitle(rateTitle).setMessage(rateMessage)
                                     .setPositiveButton("Rate it !", appRater)
@@ -344,7 +318,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.af6a987b9be9322a8711f573d8475ca4);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a("\u0110o\u0323c Ba\u0301o");
+        getSupportActionBar().setTitle("\u0110o\u0323c Ba\u0301o");
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.bfcfc6078596954a72c2b86b05ba754c);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
@@ -354,22 +328,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 R.string.d02bc7b642f21cc63cb117d25172d396,
                 R.string.close_title
         );
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
         // Sync the drawer indicator with the current drawer state.
-        if (toggle.b_4.f(GravityCompat.START)) {
-            toggle.a(1.0F);
-        } else {
-            toggle.a(0.0F);
-        }
-        if (toggle.e) {
-            int contentDescription = toggle.b_4.f(GravityCompat.START) ? toggle.g : toggle.f;
-            if (!toggle.i && !toggle.a.a()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                toggle.i = true;
-            }
-            toggle.a.a(toggle.c, contentDescription);
-        }
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.cc7feaf9ab79f077d28fb74420ea1c6d);
         Menu menu = navigationView.getMenu();
@@ -386,7 +347,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         versionItem.setTitle("Phi\u00ean ba\u0309n " + version);
 
         if (nightViewEnabled) {
-            getSupportActionBar().a(new ColorDrawable(getResources().getColor(R.color.d510756a1b4f1446e87bd8b63d821766)));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.d510756a1b4f1446e87bd8b63d821766)));
 
             MenuItem nightViewItem = menu.findItem(R.id.c7c4a57735ba7545d7bafeaaaf4190c6);
             nightViewItem.setTitle("Ch\u00ea\u0301 \u0111\u00f4\u0323 \u0111o\u0323c ban nga\u0300y");
@@ -409,7 +370,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // Ad unit ids are read here and kept in static fields for later banner and native
         // requests.
         String adMobAppId = getString(R.string.a108bb6c8d9bcb8dd80c13c3592861a7);
-        C.a().a(this, adMobAppId, null, null);
+        MobileAds.initialize(this, adMobAppId);
         bannerAdUnitId = getString(R.string.f571898ffc1fac5d43a4ba1d07bc8932);
         interstitialAdUnitId = getString(R.string.f058c85946604d57f86ff280f3527be2);
         nativeAdUnitId = getString(R.string.fc25a4d3305c1d8f471db5e64db6c6ab);
@@ -419,11 +380,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         ConfigLoadListener configLoadListener = new ConfigLoadListener(this);
         ConfigRequest configRequest = new ConfigRequest(MainActivity.class, configLoadListener);
         // The timestamp makes every config URL unique, so no cached response is reused.
-        I confrequest = Utils.requestFromUrl("https://api.example/tintuc/tintucconfig.php?junk=" + System.currentTimeMillis(), configRequest.payload);
-        e.f_2
-                confcall = HttpClientHolder.getInstance().client.a(confrequest);
+        Request confrequest = Utils.requestFromUrl("https://api.example/tintuc/tintucconfig.php?junk=" + System.currentTimeMillis(), configRequest.payload);
+        Call
+                confcall = HttpClientHolder.getInstance().client.newCall(confrequest);
         ConfigCallback confcallback = new ConfigCallback(configRequest);
-        ((G) confcall).a(confcallback, false);
+        confcall.enqueue(confcallback);
 
         ArticleDbHelper articleDbHelper = new ArticleDbHelper(MainActivity.this);
         // The static DAO is replaced on each creation and bound to this activity's database
@@ -463,6 +424,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         // NATIVE ADS
         nativeAdsManager = new NativeAdsManager(this, getString(R.string.f524eab905a8b9620965845e471099e0), 2);
+        nativeAdsManagerStatic = nativeAdsManager;
         nativeAdsManager.setListener(new FacebookAdsListener(MainActivity.this));
         nativeAdsManager.loadAds(NativeAdBase.MediaCacheFlag.ALL);
 
@@ -515,15 +477,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 fbNativeAd = nativeAdsManager.nextNativeAd();
             } catch (Exception e)
             {
-                // Failures are reported to the crash reporter, not rethrown. If the reporter was
-                // never set up, this throws IllegalStateException instead.
-                if (c.b.a.a_2.s() == null) {
-                    throw new IllegalStateException("Crashlytics must be initialized by calling Fabric.with(Context) prior to calling Crashlytics.getInstance()");
-                }
-                W core = c.b.a.a_2.s().g;
-                if (!core.q && W.a("prior to logging exceptions.")) {
-                    core.l_2.a(Thread.currentThread(), e);
-                }
+                // Failures are reported to the crash reporter, not rethrown.
+                Crashlytics.logException(e);
             }
         }
 
@@ -561,12 +516,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         // Set the icon view
         ImageView iconImage = adView.findViewById(R.id.d3196f8e422f661f25ded7a716ff7822);
-        // The icon is read through the Sb type, so a UnifiedNativeAd of any other class fails here
-        // with ClassCastException.
-        Sb sb = (Sb) nativeAd;
-        Wa iconImageH = sb.c_4;
+        com.google.android.gms.ads.formats.NativeAd.Image iconImageH = nativeAd.getIcon();
         if (iconImageH != null) {
-            iconImage.setImageDrawable(iconImageH.b);
+            iconImage.setImageDrawable(iconImageH.getDrawable());
         } else {
             iconImage.setVisibility(View.GONE);
         }
@@ -621,7 +573,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         // Every selection, matched or not, closes the drawer.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.bfcfc6078596954a72c2b86b05ba754c);
-        drawer.a(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 

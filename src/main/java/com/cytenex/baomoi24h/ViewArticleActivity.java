@@ -19,10 +19,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.d.b.a.a.AdRequest;
-import c.d.b.a.a.AdSize;
-import c.d.b.a.a.AdView;
-import downloader.C;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.squareup.picasso.Picasso;
 import ui.ads.ArticleAdListener;
 import ui.ads.ArticleLoadListener;
 import ui.ads.ImageSizeCallback;
@@ -49,8 +49,7 @@ import com.facebook.share.b.ShareLinkContent;
 import com.facebook.share.c.ShareDialog;
 import com.cytenex.baomoi24h.model.Article;
 
-import e.Call;
-import e.RealCall;
+import okhttp3.Call;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
@@ -91,7 +90,7 @@ public class ViewArticleActivity extends BaseActivity {
      * Handles the call by going back and reports it as consumed.
      */
     @Override
-    public boolean l() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -101,12 +100,12 @@ public class ViewArticleActivity extends BaseActivity {
         try {
             ShareDialog shareDialog = new ShareDialog(this);
             ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
-            // Builds a slug URL of the form "<slug>-<id>". Separators become "-" first. NFD then
+            // Builds a slug URL of the form "<slug>-<id>". Whitespace becomes "-" first. NFD then
             // splits accented letters into base letter plus combining marks before
             // NON_SLUG_PATTERN filtering, and lowercasing uses a fixed locale so the slug does not
             // depend on device language.
             String title = StringUtils.normalizeTitle(article.title);
-            String encoded = Utils.SLUG_SEPARATOR_PATTERN.matcher(title).replaceAll("-");
+            String encoded = Utils.WHITESPACE_PATTERN.matcher(title).replaceAll("-");
             String normalized = Normalizer.normalize(encoded, Normalizer.Form.NFD);
             ShareLinkContent content = builder.setContentUrl(Uri.parse("http://news.example/bai-viet/"
                     + Utils.NON_SLUG_PATTERN.matcher(normalized).replaceAll("").toLowerCase(Locale.ENGLISH)
@@ -121,7 +120,7 @@ public class ViewArticleActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
-        if (MainActivity.isNewTheme) {
+        if (MainActivity.nightViewEnabled) {
             setContentView(R.layout.cc8e094c8e53e1164361f8b2a537ffa4);
         } else setContentView(R.layout.acitivity_view_article);
 
@@ -131,22 +130,22 @@ public class ViewArticleActivity extends BaseActivity {
         loadUrl = intent.getStringExtra("loadurl");
         mainCategory = intent.getStringExtra("mainCat");
         setTitle(mainCategory);
-        j().c(true);
-        j().d(true);
-        if (MainActivity.isNewTheme) {
-            j().a(new ColorDrawable(getResources().getColor(R.color
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        if (MainActivity.nightViewEnabled) {
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color
                     .d510756a1b4f1446e87bd8b63d821766)));
         }
 
         contentLayout = (LinearLayout) findViewById(R.id.content_layout);
         adView = new AdView(this);
-        NativeAdsManager manager = MainActivity.nativeAdsManager;
+        NativeAdsManager manager = MainActivity.nativeAdsManagerStatic;
         // A native ad is taken only when the shared manager is loaded and reports more than one
         // unique ad. Otherwise nativeView stays null and the banner is used in the article
         // instead.
         if (manager != null && manager.isLoaded() && manager.getUniqueNativeAdCount() > 1) {
             NativeAd nativeAd = manager.nextNativeAd();
-            if (MainActivity.isNewTheme) {
+            if (MainActivity.nightViewEnabled) {
                 nativeView = NativeAdView.render(activity, nativeAd, new NativeAdViewAttributes()
                         .setBackgroundColor(Color.BLACK)
                         .setTitleTextColor(Color.WHITE)
@@ -163,8 +162,8 @@ public class ViewArticleActivity extends BaseActivity {
             gradientDrawable.setStroke(1, Color.BLACK);
             nativeView.setBackground(gradientDrawable);
         }
-        adView.setAdSize(AdSize.e);
-        adView.setAdUnitId(MainActivity.inArticleAdUnitId);
+        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+        adView.setAdUnitId(MainActivity.nativeAdUnitIdSecondary);
         adView.setAdListener(new ViewArticleAdListener(this));
         try {
             adView.loadAd(new AdRequest.Builder().build());
@@ -189,7 +188,7 @@ public class ViewArticleActivity extends BaseActivity {
         TextRequest risk = new TextRequest("viewArcFragment", loadUrl, new ArticleLoadListener(this));
         Call call = HttpClientHolder.getInstance().client
                 .newCall(Utils.requestFromUrl(risk.url, risk.payload));
-        ((RealCall) call).enqueue(new TextCallback(risk), false);
+        call.enqueue(new TextCallback(risk));
     }
 
     @Override
@@ -272,8 +271,8 @@ public class ViewArticleActivity extends BaseActivity {
                     contentView = imageView;
                     imageView.setOnClickListener(new ImageSpanClickListener(this, element));
                     imageView.setAdjustViewBounds(true);
-                    C.a(getApplicationContext()).a(Uri.parse(((ImageSpan) element)
-                            .getSource())).a(imageView, new ImageSizeCallback(this, imageView, element));
+                    Picasso.with(getApplicationContext()).load(Uri.parse(((ImageSpan) element)
+                            .getSource())).into(imageView, new ImageSizeCallback(this, imageView, element));
                 } else {
                     // positions of paragraph breaks ("\n\n" not preceded by another newline)
                     Stack<Integer> separators;
@@ -318,7 +317,7 @@ public class ViewArticleActivity extends BaseActivity {
                         textView.setText(subSequence);
                         textView2.setText(subSequence2);
                         try {
-                            if (MainActivity.isNewTheme) {
+                            if (MainActivity.nightViewEnabled) {
                                 textView.setTextColor(getResources().getColor(R.color.d4e993cb22fe7d152c05148763f389b5));
                                 textView2.setTextColor(getResources().getColor(R.color.d4e993cb22fe7d152c05148763f389b5));
                             } else {
@@ -349,7 +348,7 @@ public class ViewArticleActivity extends BaseActivity {
                         CharSequence text = (CharSequence) element;
                         int length = text.length();
                         try {
-                            if (MainActivity.isNewTheme) {
+                            if (MainActivity.nightViewEnabled) {
                                 textElem.setTextColor(getResources().getColor(R.color.d4e993cb22fe7d152c05148763f389b5));
                             } else {
                                 textElem.setTextColor(getResources().getColor(R.color.primary_text));
@@ -392,8 +391,8 @@ public class ViewArticleActivity extends BaseActivity {
                 // A second banner always goes after the article body, even when the in-article ad
                 // was not placed because no block had enough breaks.
                 AdView bottomAdView = new AdView(this);
-                bottomAdView.setAdSize(AdSize.e);
-                bottomAdView.setAdUnitId(MainActivity.bottomArticleAdUnitId);
+                bottomAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+                bottomAdView.setAdUnitId(MainActivity.interstitialAdUnitId);
                 bottomAdView.setAdListener(new ArticleAdListener(this, bottomAdView));
                 try {
                     bottomAdView.loadAd(new AdRequest.Builder().build());
@@ -404,7 +403,7 @@ public class ViewArticleActivity extends BaseActivity {
                         LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.setMargins(0, Utils.dpToPx(5, this), 0, Utils.dpToPx(5, this));
                 params.gravity = Gravity.CENTER;
-                if (MainActivity.isNewTheme) {
+                if (MainActivity.nightViewEnabled) {
                     bottomAdView.setBackgroundColor(Color.BLACK);
                 } else
                     bottomAdView.setBackgroundColor(Color.TRANSPARENT);

@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Base of the app's tests: the app's HTTP goes to the news API stand-in, as in the start command. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +35,8 @@ public abstract class AppTest {
         }
         HttpClientHolder.instance = new HttpClientHolder();
         HttpClientHolder.instance.client = server.client();
+        // The update check's feed is a fixed outside address: its task is held, never run.
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
     }
 
     @After
@@ -43,6 +46,7 @@ public abstract class AppTest {
         singleton.setAccessible(true);
         singleton.set(null, null);
         Config.instance = null;
+        MainActivity.nightViewEnabled = false;
         MainActivity.nativeAdsManagerStatic = null;
         if (BaseActivity.killTimer != null) {
             BaseActivity.killTimer.interrupt();

@@ -32,7 +32,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,11 +40,6 @@ import testutil.AppTest;
 import ui.ads.ConfigLoadListener;
 
 public class AdsTest extends AppTest {
-    @After
-    public void dayMode() {
-        MainActivity.nightViewEnabled = false;
-    }
-
     private static MainActivity launch() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> a.bannerTryCount == 3 && a.nativeAds.size() >= 5 && a.nativeAdsManager.isLoaded());

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import testutil.AppTest;
 
@@ -97,7 +96,6 @@ public class ArticleScreensTest extends AppTest {
     /** Job 5: a list row and MainActivity's four extras open ViewArticleActivity; a non-numeric id opens nothing. */
     @Test
     public void opensArticleFromListAndExtras() {
-        ShadowPausedAsyncTask.overrideExecutor(r -> { });
         Intent extras = new Intent().putExtra("articleId", "abc").putExtra("thumb", "t").putExtra("source", "s").putExtra("title", "x");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, extras).setup().get();
         assertNull(shadowOf(main).getNextStartedActivity());

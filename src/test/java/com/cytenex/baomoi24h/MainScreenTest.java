@@ -29,7 +29,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,11 +45,6 @@ public class MainScreenTest extends AppTest {
     @Before
     public void holdTasks() {
         ShadowPausedAsyncTask.overrideExecutor(tasks::add);
-    }
-
-    @After
-    public void dayMode() {
-        MainActivity.nightViewEnabled = false;
     }
 
     private static MainActivity launch() {

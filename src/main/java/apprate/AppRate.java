@@ -64,9 +64,6 @@ public class AppRate implements DialogInterface.OnClickListener, DialogInterface
     @Override
     public void onCancel(DialogInterface dialog) {
         // A cancelled dialog counts as later.
-        SharedPreferences.Editor editor = c.edit();
-        editor.putLong("launch_count", 0L);
-        editor.putLong("date_firstlaunch", System.currentTimeMillis());
-        editor.commit();
+        onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
     }
 }

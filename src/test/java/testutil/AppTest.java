@@ -3,6 +3,9 @@ package testutil;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
 import app.ui.BaseActivity;
 import app.util.HttpClientHolder;
 
@@ -51,6 +54,11 @@ public abstract class AppTest {
         if (BaseActivity.killTimer != null) {
             BaseActivity.killTimer.interrupt();
         }
+    }
+
+    /** The colour of a view's plain colour background. */
+    public static int bg(View v) {
+        return ((ColorDrawable) v.getBackground()).getColor();
     }
 
     /** Runs the main looper until the condition holds (network callbacks arrive from other threads). */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,15 +49,11 @@ public class AdsTest extends AppTest {
     private static int count(MainActivity a, Class<?> type, int bg) {
         int n = 0;
         for (AdViewHolder h : a.nativeAds) {
-            if (type.isInstance(h.itemView) && (bg == 0 || ((ColorDrawable) h.itemView.getBackground()).getColor() == bg)) {
+            if (type.isInstance(h.itemView) && (bg == 0 || bg(h.itemView) == bg)) {
                 n++;
             }
         }
         return n;
-    }
-
-    private static int bg(View v) {
-        return ((ColorDrawable) v.getBackground()).getColor();
     }
 
     private static ViewGroup bindSlot(MainActivity a, ArticleAdapter adapter, int pos) {

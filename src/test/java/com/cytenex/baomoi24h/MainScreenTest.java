@@ -55,10 +55,6 @@ public class MainScreenTest extends AppTest {
         return ((NavigationView) a.findViewById(R.id.cc7feaf9ab79f077d28fb74420ea1c6d)).getMenu();
     }
 
-    private static int bg(View v) {
-        return ((ColorDrawable) v.getBackground()).getColor();
-    }
-
     /** Job 1: title, drawer items, 13 tabs, config, update check on every second creation. */
     @Test
     public void start() {

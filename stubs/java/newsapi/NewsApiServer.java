@@ -1,4 +1,4 @@
-// Stand-in for the app's news API and push-token service (hosts api.example, newsfeed.example, news.example), which can't be had here: serves the data files in stubs/data on loopback.
+// Stand-in for the app's news API, push-token service and update feed (hosts api.example, newsfeed.example, news.example, YOUR_PROJECT_ID.firebaseio.com), which can't be had here: serves the data files in stubs/data on loopback.
 package newsapi;
 
 import com.google.gson.JsonArray;
@@ -11,10 +11,16 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.cert.Certificate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -24,6 +30,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -31,7 +39,10 @@ import okhttp3.Request;
 public class NewsApiServer {
 
     static final int PAGE_SIZE = 10;
-    static final List<String> HOSTS = Arrays.asList("api.example", "newsfeed.example", "news.example");
+    static final List<String> HOSTS = Arrays.asList("api.example", "newsfeed.example", "news.example", "YOUR_PROJECT_ID.firebaseio.com");
+    // the server that https URL connections to the placeholder hosts go to, and the JDK's https handler for other hosts
+    private static NewsApiServer httpsServer;
+    private static URL defaultHttps;
 
     private final File dataDir;
     private final HttpServer server;
@@ -79,6 +90,70 @@ public class NewsApiServer {
         return client;
     }
 
+    /**
+     * Sends the app's https URL connections for the placeholder hosts (the update feed's) to this server.
+     * URL takes one handler factory a JVM: the first call installs it, later ones only point it here.
+     */
+    public void routeHttps() throws IOException {
+        synchronized (NewsApiServer.class) {
+            if (httpsServer == null) {
+                defaultHttps = new URL("https://localhost/");
+                URL.setURLStreamHandlerFactory(protocol -> protocol.equals("https") ? new URLStreamHandler() {
+                    @Override
+                    protected URLConnection openConnection(URL u) throws IOException {
+                        return HOSTS.contains(u.getHost()) ? new StandInHttps(u) : new URL(defaultHttps, u.toString()).openConnection();
+                    }
+                } : null);
+            }
+            httpsServer = this;
+        }
+    }
+
+    /** An https connection that is a plain HTTP connection to the stand-in. */
+    static class StandInHttps extends HttpsURLConnection {
+        private final HttpURLConnection plain;
+
+        StandInHttps(URL u) throws IOException {
+            super(u);
+            plain = (HttpURLConnection) new URL("http", "127.0.0.1", httpsServer.port(), u.getFile()).openConnection();
+        }
+
+        @Override
+        public void connect() throws IOException {
+            plain.connect();
+        }
+
+        @Override
+        public InputStream getInputStream() throws IOException {
+            return plain.getInputStream();
+        }
+
+        @Override
+        public void disconnect() {
+            plain.disconnect();
+        }
+
+        @Override
+        public boolean usingProxy() {
+            return false;
+        }
+
+        @Override
+        public String getCipherSuite() {
+            return null;
+        }
+
+        @Override
+        public Certificate[] getLocalCertificates() {
+            return null;
+        }
+
+        @Override
+        public Certificate[] getServerCertificates() {
+            return null;
+        }
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -89,6 +164,8 @@ public class NewsApiServer {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             if (path.equals("/tintuc/tintucconfig.php")) {
                 send(ex, 200, "application/json", read("config.json").trim());
+            } else if (path.equals("/com_tintuc_baomoi24h/v2.json")) {
+                send(ex, 200, "application/json", read("update.json").trim());
             } else if (path.equals("/api/get_popular_arc")) {
                 send(ex, 200, "application/json", page(articles, q));
             } else if (path.equals("/api/get_arc_by_catid")) {

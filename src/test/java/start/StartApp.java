@@ -1,4 +1,4 @@
-// The start: runs the app as its users run it, with Robolectric as the phone and the news API stand-in (stubs/data) as its server, and prints what the main screen shows.
+// The start: runs the app as its users run it, with Robolectric as the phone and the news API stand-in (stubs/data) as its server and update feed, and prints what the main screen shows.
 package start;
 
 import static android.os.Looper.getMainLooper;
@@ -38,6 +38,7 @@ public class StartApp {
             // the app's HTTP goes to the stand-in; the app's code stays as it is
             HttpClientHolder.instance = new HttpClientHolder();
             HttpClientHolder.instance.client = server.client();
+            server.routeHttps();
 
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             RecyclerView list = null;

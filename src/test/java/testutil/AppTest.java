@@ -24,9 +24,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Base of the app's tests: the app's HTTP goes to the news API stand-in, as in the start command. */
+/** Base of the app's tests: the app's HTTP and the update feed go to the news API stand-in, as in the start command. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static NewsApiServer server;
@@ -38,8 +37,7 @@ public abstract class AppTest {
         }
         HttpClientHolder.instance = new HttpClientHolder();
         HttpClientHolder.instance.client = server.client();
-        // The update check's feed is a fixed outside address: its task is held, never run.
-        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        server.routeHttps();
     }
 
     @After

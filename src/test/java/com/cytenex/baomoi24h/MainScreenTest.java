@@ -4,6 +4,9 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
@@ -25,28 +28,25 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import testutil.AppTest;
 
 public class MainScreenTest extends AppTest {
-    private final List<Runnable> tasks = new ArrayList<>();
-
-    @Before
-    public void holdTasks() {
-        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
-    }
-
     private static MainActivity launch() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -58,6 +58,9 @@ public class MainScreenTest extends AppTest {
     /** Job 1: title, drawer items, 13 tabs, config, update check on every second creation. */
     @Test
     public void start() {
+        // the update check's tasks are held, not run, to count them
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
         MainActivity a = launch();
         assertEquals("\u0110o\u0323c Ba\u0301o", a.getSupportActionBar().getTitle());
         assertEquals("Phi\u00ean ba\u0309n 1.0", menu(a).findItem(R.id.c23bc673472aca3e99080ccc9c3305c8).getTitle().toString());
@@ -127,6 +130,29 @@ public class MainScreenTest extends AppTest {
         assertFalse(a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    /** Job 14: the second creation fetches the update feed and shows its notice; its button opens the store page. */
+    @Test
+    public void updateNotice() throws Exception {
+        launch();
+        MainActivity a = launch();
+        waitFor(() -> notice() != null);
+        JSONObject feed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/update.json")), StandardCharsets.UTF_8));
+        android.app.AlertDialog dlg = notice();
+        assertEquals(feed.getString("txt"), shadowOf(dlg).getMessage().toString());
+        dlg.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("https://play.google.com/store/apps/details?id=" + feed.getString("package"),
+                shadowOf(a).getNextStartedActivity().getDataString());
+    }
+
+    /** The shown alert dialog that is not the list's progress dialog. */
+    private static android.app.AlertDialog notice() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof android.app.AlertDialog && !(d instanceof ProgressDialog)) return (android.app.AlertDialog) d;
+        }
+        return null;
     }
 
     /** Job 14: the update feed's JSON shows the update dialog, the promo dialog for a missing package, or none. */

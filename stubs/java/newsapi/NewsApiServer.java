@@ -10,14 +10,14 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLConnection;
-import java.net.URLStreamHandler;
 import java.net.URLDecoder;
+import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.cert.Certificate;
@@ -115,7 +115,7 @@ public class NewsApiServer {
 
         StandInHttps(URL u) throws IOException {
             super(u);
-            plain = (HttpURLConnection) new URL("http", "127.0.0.1", httpsServer.port(), u.getFile()).openConnection();
+            plain = (HttpURLConnection) new URL(httpsServer.baseUrl() + u.getFile()).openConnection();
         }
 
         @Override

@@ -193,6 +193,12 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else if (item.position == 2) {
                 container.addView(item.view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 800));
             }
+            // A recycled container may have been collapsed by an item with no ad.
+            if (item.position != 0) {
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
+                params.setMargins(0, Utils.dpToPx(6, context), 0, Utils.dpToPx(6, context));
+                container.setVisibility(View.VISIBLE);
+            }
 
         } else {
             ArticleViewHolder articleHolder = (ArticleViewHolder) holder;
@@ -228,8 +234,9 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         @Override
         public void onClick(View view) {
-            if (listener != null) {
-                // The position is looked up when the click happens, not at bind time.
+            // The position is looked up when the click happens, not at bind time; a row being
+            // removed has none.
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onItemClick(view, (Article) articles.get(getAdapterPosition()));
             }
         }

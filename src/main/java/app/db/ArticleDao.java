@@ -46,6 +46,7 @@ public class ArticleDao {
 				list.add(article);
 			}
 		}finally{
+			cursor.close();
 			database.close();
 		}
 		return list;
@@ -54,8 +55,8 @@ public class ArticleDao {
 	
 	// Returns 0 if an entry with the same article id already exists
 	public long insert(Article article){
-		// Stays 0 when any exception is thrown, because the catch below swallows it. The -1 that
-		// insert returns on failure passes through.
+		// Becomes -1 when any exception is thrown, as it is when insert itself fails, so an error
+		// is not taken for a duplicate.
 		long newRowId = 0;
 		try{
 			String id = article.id;
@@ -70,6 +71,7 @@ public class ArticleDao {
 					count = 0;
 				}
 			} finally {
+				cursor.close();
 				database.close();
 			}
 			// The read connection is closed before this check, and a separate writable one is
@@ -96,7 +98,9 @@ public class ArticleDao {
 			}finally{
 				database.close();
 			}
-		}catch(Exception e){}
+		}catch(Exception e){
+			newRowId = -1;
+		}
 		
 		return newRowId;
 	}

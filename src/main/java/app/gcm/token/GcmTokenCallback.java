@@ -29,10 +29,10 @@ public class GcmTokenCallback implements CallbackHolder.Callback {
     public void onResult(Object result) {
         String response = (String) result;
         Log.i("devuser", response);
-        // A parse that yields null makes the errorCode read throw inside the try, and the token is
-        // then not saved.
-        SendTokenResult sendTokenResult = Utils.getGson().fromJson(response, SendTokenResult.class);
         try {
+            // A body that does not parse, or parses to null, throws inside the try, and the token
+            // is then not saved.
+            SendTokenResult sendTokenResult = Utils.getGson().fromJson(response, SendTokenResult.class);
             // The token is stored under "gcmtoken" only when errorCode is "0" or "1". Any other
             // code leaves the stored token unchanged.
             if ("0".equals(sendTokenResult.errorCode)

@@ -29,12 +29,17 @@ public class ArticleListCallback implements Callback {
 		String json = response.body().string();
 		
 		try {
-			// If parsing throws, neither onResult nor onComplete is called, so the callback hears
-			// nothing for this response.
+			// If parsing throws, or an empty body gives no list, the callback hears onComplete, as
+			// for a failed request.
 			Article[] articles = Utils.getGson().fromJson(json, Article[].class);
+			if (articles == null) {
+				request.callback.onComplete();
+				return;
+			}
 			request.callback.onResult(articles);
 		}catch (Exception e) {
 			e.printStackTrace();
+			request.callback.onComplete();
 		}
 	}
 

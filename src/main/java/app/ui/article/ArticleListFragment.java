@@ -180,6 +180,7 @@ public class ArticleListFragment extends BaseFragment implements ArticleAdapter.
 
         Bundle args = getArguments();
         catId = args.getInt("catid");
+        mainCat = args.getString("mainCat");
 
         // catId 0 selects the popular feed. Any other value is sent as the catid query parameter.
         if (catId == 0) {
@@ -192,11 +193,11 @@ public class ArticleListFragment extends BaseFragment implements ArticleAdapter.
 
     public static final ArticleListFragment newInstance(int catid, String mainCat) {
         ArticleListFragment f = new ArticleListFragment();
-        // mainCat is set only on the field and not in the Bundle, so the Bundle carries only
-        // catid.
+        // mainCat goes in the Bundle too, so a fragment the system recreates keeps it.
         f.mainCat = mainCat;
-        Bundle b = new Bundle(1);
+        Bundle b = new Bundle(2);
         b.putInt("catid", catid);
+        b.putString("mainCat", mainCat);
         f.setArguments(b);
         return f;
     }

@@ -715,8 +715,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         builder.setMessage(message);
         builder.setNegativeButton(nameNegativeButton, okClickListenerNegativeButton);
         builder.setCancelable(false);
-        builder.show();
-        return builder.create();
+        return builder.show();
     }
 
     /**
@@ -731,7 +730,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         builder.setNegativeButton(nameNegativeButton, null);
         builder.setPositiveButton(namePosition, okClickListenerNegativeButton);
         builder.setCancelable(false);
-        builder.show();
-        return builder.create();
+        return builder.show();
     }
 }

@@ -258,9 +258,8 @@ public class ViewArticleActivity extends BaseActivity {
                 }
             }
             // The tail slice stops one character short of the end, so the final character is never
-            // shown. If that end falls below lastEndPos (e.g. empty HTML), subSequence throws and
-            // the outer catch skips all layout. The article is still saved below.
-            elements.add(new SpannableStringBuilder(spanned.subSequence(lastEndPos, spanned.length() - 1)));
+            // shown; after a closing image it is empty.
+            elements.add(new SpannableStringBuilder(spanned.subSequence(lastEndPos, Math.max(lastEndPos, spanned.length() - 1))));
 
             contentLayout.removeAllViews();
             boolean sponsoredOriginal = false;
@@ -309,7 +308,7 @@ public class ViewArticleActivity extends BaseActivity {
                         CharSequence text = (CharSequence) element;
                         int length = text.length();
                         CharSequence subSequence = text.subSequence(0, separators.get(3));
-                        CharSequence subSequence2 = text.subSequence(separators.get(3), text.length() - 1);
+                        CharSequence subSequence2 = text.subSequence(separators.get(3), length);
                         PaddedTextView textView = new PaddedTextView(this);
                         PaddedTextView textView2 = new PaddedTextView(this);
                         textView.setTextSize(18);

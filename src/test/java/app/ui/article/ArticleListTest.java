@@ -23,6 +23,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -155,7 +158,7 @@ public class ArticleListTest extends AppTest {
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
-    /** A failed request shows the failure toast at the next page, a tab's first load and a refresh (spinner stops). */
+    /** A failed request shows the failure toast at the next page, a tab's first load and a refresh (spinner stops), as does a body that is not a list. */
     @Test
     public void failedRequests() {
         ArticleListFragment f = popular();
@@ -173,6 +176,12 @@ public class ArticleListTest extends AppTest {
         f.refreshLayout.setRefreshing(true);
         new ArticleRefreshListener(f).onRefresh();
         waitFor(() -> ShadowToast.shownToastCount() == 3 && !f.refreshLayout.isRefreshing());
+        assertEquals(FAIL, ShadowToast.getTextOfLatestToast());
+        HttpClientHolder.instance.client = new OkHttpClient.Builder().addInterceptor(i -> new Response.Builder().request(i.request())
+                .protocol(Protocol.HTTP_1_1).code(200).message("").body(ResponseBody.create(null, "<html>error</html>")).build()).build();
+        f.refreshLayout.setRefreshing(true);
+        new ArticleRefreshListener(f).onRefresh();
+        waitFor(() -> ShadowToast.shownToastCount() == 4 && !f.refreshLayout.isRefreshing());
         assertEquals(FAIL, ShadowToast.getTextOfLatestToast());
     }
 }

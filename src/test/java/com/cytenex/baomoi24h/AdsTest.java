@@ -91,12 +91,19 @@ public class AdsTest extends AppTest {
         assertTrue(shown == slot.view || slot.holder != null && shown == slot.holder.itemView);
     }
 
-    /** Failed banner loads count toward list_banner_try; a slot with no ad collapses. */
+    /** Failed banner loads count toward list_banner_try; a slot with no ad collapses, and its recycled container shows a chosen ad again. */
     @Test
     public void failedBannersAndEmptySlot() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).create().get();
-        ArticleAdapter adapter = new ArticleAdapter(a, new ArrayList<>(Arrays.asList(new AdItem())));
-        assertEquals(View.GONE, bindSlot(a, adapter, 0).getVisibility());
+        AdItem chosen = new AdItem();
+        chosen.view = new View(a);
+        chosen.position = 2;
+        ArticleAdapter adapter = new ArticleAdapter(a, new ArrayList<>(Arrays.asList(new AdItem(), chosen)));
+        ViewGroup c = bindSlot(a, adapter, 0);
+        assertEquals(View.GONE, c.getVisibility());
+        adapter.onBindViewHolder(adapter.new AdViewHolder(c), 1);
+        assertEquals(View.VISIBLE, c.getVisibility());
+        assertSame(chosen.view, c.getChildAt(0));
         MainActivity.bannerAdUnitId = "";
         waitFor(() -> a.bannerTryCount == 3 && a.nativeAds.size() == 5);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));

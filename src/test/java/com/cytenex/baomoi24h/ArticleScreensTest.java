@@ -190,7 +190,7 @@ public class ArticleScreensTest extends AppTest {
         assertEquals(Arrays.asList("/api/get_related_arc"), paths);
     }
 
-    /** renderContent: last char cut (5 paragraphs give 4 breaks: no split, no ad), "\n\n\n" is one break, only the first block of 5 breaks splits; a failed related request adds nothing. */
+    /** renderContent: last char cut (5 paragraphs give 4 breaks: no split, no ad), "\n\n\n" is one break, only the first block of 5 breaks splits and keeps its end; a closing image renders; a failed related request adds nothing. */
     @Test
     public void splitRules() throws Exception {
         int port = closedPort();
@@ -208,10 +208,13 @@ public class ArticleScreensTest extends AppTest {
         settle();
         assertEquals("TTATITA", kinds(act.contentLayout));
         assertEquals("1\n\n\n2\n\n3\n\n4", text(act.contentLayout.getChildAt(0)));
-        assertEquals("\n\n5\n", text(act.contentLayout.getChildAt(3)));
+        assertEquals("\n\n5\n\n", text(act.contentLayout.getChildAt(3)));
+        act.renderContent("<p>1</p><img src=\"" + server.baseUrl() + "/images/anh1.png\">");
+        settle();
+        assertEquals("TITA", kinds(act.contentLayout));
     }
 
-    /** An empty related list adds only its heading; article text from a closed port shows the failure text, an empty body renders nothing but is saved. */
+    /** An empty related list adds only its heading; article text from a closed port shows the failure text, an empty body renders an empty text and the banner (an empty related body adds nothing) and is saved. */
     @Test
     public void emptyOrFailedResponses() throws Exception {
         ViewArticleActivity none = view(art("9999", "t", "s", "<p>x</p>"));
@@ -226,7 +229,7 @@ public class ArticleScreensTest extends AppTest {
                 .body(ResponseBody.create(null, "")).build());
         ViewArticleActivity empty = view(art("1002", "t", "s", null));
         settle();
-        assertEquals(1, empty.contentLayout.getChildCount());
+        assertEquals("TA", kinds(empty.contentLayout));
         assertEquals("", ArticleDao.instance.getAll().get(0).content);
     }
 }

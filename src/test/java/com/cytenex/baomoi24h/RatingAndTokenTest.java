@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import app.gcm.token.GcmTokenCallback;
+
 import com.cytenex.baomoi24h.gcm.MyGcmListenerService;
 
 import org.junit.Test;
@@ -105,13 +107,16 @@ public class RatingAndTokenTest extends AppTest {
         waitFor(() -> token.equals(PreferenceManager.getDefaultSharedPreferences(s).getString("gcmtoken", null)));
     }
 
-    /** Codes: "1" (known token) keeps it, "2" (empty token) keeps nothing. */
+    /** Codes: "1" (known token) keeps it, "2" (empty token) keeps nothing, nor does a body that is not JSON. */
     @Test
     public void tokenCodes() {
         MyGcmListenerService s = Robolectric.buildService(MyGcmListenerService.class).create().get();
         String token = "t3-known-" + System.nanoTime();
         sendToken(s, token);
         assertEquals(token, sendToken(s, token).getString("gcmtoken", null));
-        assertFalse(sendToken(s, "").contains("gcmtoken"));
+        SharedPreferences p = sendToken(s, "");
+        assertFalse(p.contains("gcmtoken"));
+        new GcmTokenCallback(s, p, token).onResult("<html>error</html>");
+        assertFalse(p.contains("gcmtoken"));
     }
 }

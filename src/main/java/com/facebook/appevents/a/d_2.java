@@ -17,7 +17,8 @@ import org.json.JSONObject;
 public final class d_2 {
 
     /**
-     * a() returns a copy, so later clear() or add() calls do not change a list already handed out.
+     * a() returns a copy, so later clear() or add() calls do not change a list already handed out;
+     * it waits while a(String) reloads the rules.
      */
     public static List<d_2> a;
 
@@ -36,11 +37,11 @@ public final class d_2 {
         this.d = value;
     }
 
-    public static List<d_2> a() {
+    public static synchronized List<d_2> a() {
         return new ArrayList<>(a);
     }
 
-    public static void a(String json) {
+    public static synchronized void a(String json) {
         try {
             // Cleared first, so invalid JSON leaves no rules instead of the old ones.
             a.clear();

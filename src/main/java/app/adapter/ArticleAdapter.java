@@ -154,6 +154,13 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             Log.d("newsdev", "slot ads =" + item.position);
 
+            // A slot chosen earlier may come back in a container that an item with no ad collapsed.
+            if (item.position != 0) {
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
+                params.setMargins(0, Utils.dpToPx(6, context), 0, Utils.dpToPx(6, context));
+                container.setVisibility(View.VISIBLE);
+            }
+
             // slot not chosen yet: pick which ad to show
             if (item.position == 0) {
                 if (item.holder != null) {
@@ -192,12 +199,6 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 container.addView(item.holder.itemView);
             } else if (item.position == 2) {
                 container.addView(item.view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 800));
-            }
-            // A recycled container may have been collapsed by an item with no ad.
-            if (item.position != 0) {
-                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
-                params.setMargins(0, Utils.dpToPx(6, context), 0, Utils.dpToPx(6, context));
-                container.setVisibility(View.VISIBLE);
             }
 
         } else {

@@ -2,8 +2,7 @@ package com.cytenex.baomoi24h;
 
 import android.app.Application;
 
-import c.c.v;
-
+import com.facebook.FacebookSdk;
 import com.facebook.ads.AudienceNetworkAds;
 import com.squareup.picasso.Picasso;
 
@@ -19,7 +18,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        v.c(this);
+        FacebookSdk.sdkInitialize(this);
 
         // Picasso loads through OkHttpDownloader, with a 50 MB disk cache in the app's cache.
         Picasso.setSingletonInstance(new Picasso.Builder(this).downloader(new OkHttpDownloader(new File(getCacheDir(), "picasso-cache"), 50L * 1024 * 1024)).build());

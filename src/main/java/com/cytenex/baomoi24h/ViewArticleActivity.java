@@ -45,8 +45,8 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdView;
 import com.facebook.ads.NativeAdViewAttributes;
 import com.facebook.ads.NativeAdsManager;
-import com.facebook.share.b.ShareLinkContent;
-import com.facebook.share.c.ShareDialog;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 import com.cytenex.baomoi24h.model.Article;
 
 import okhttp3.Call;
@@ -110,7 +110,7 @@ public class ViewArticleActivity extends BaseActivity {
             ShareLinkContent content = builder.setContentUrl(Uri.parse("http://news.example/bai-viet/"
                     + Utils.NON_SLUG_PATTERN.matcher(normalized).replaceAll("").toLowerCase(Locale.ENGLISH)
                     + "-" + article.id)).build();
-            shareDialog.a(content);
+            shareDialog.show(content);
         } catch (Exception e) {
             e.printStackTrace();
         }

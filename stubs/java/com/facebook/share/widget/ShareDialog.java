@@ -1,10 +1,10 @@
-// Stand-in for the Facebook SDK's share dialog (as the app's code names it, share.c): the link goes to the system share sheet.
-package com.facebook.share.c;
+// Stand-in for the Facebook SDK's share dialog: the link goes to the system share sheet.
+package com.facebook.share.widget;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import com.facebook.share.b.ShareLinkContent;
+import com.facebook.share.model.ShareLinkContent;
 
 public final class ShareDialog {
     private final Activity activity;
@@ -14,7 +14,7 @@ public final class ShareDialog {
     }
 
     // Sends the link as plain text through the chooser, which holds the send intent in EXTRA_INTENT
-    public void a(ShareLinkContent content) {
+    public void show(ShareLinkContent content) {
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_TEXT, content.getContentUrl().toString());

@@ -1,4 +1,4 @@
-package com.facebook.appevents.a;
+package com.facebook.appevents.aam;
 
 import android.view.View;
 import android.widget.EditText;
@@ -7,12 +7,12 @@ import android.widget.EditText;
  * Processes a view for a focus listener. Focus also moves to buttons and other views, and only
  * text fields are processed.
  */
-public final class e_2 implements Runnable {
+public final class ProcessViewRunnable implements Runnable {
 
-    public final f_2 listener;
+    public final MetadataViewObserver listener;
     public final View view;
 
-    public e_2(f_2 listener, View view) {
+    public ProcessViewRunnable(MetadataViewObserver listener, View view) {
         this.listener = listener;
         this.view = view;
     }
@@ -20,7 +20,7 @@ public final class e_2 implements Runnable {
     @Override
     public void run() {
         if (view instanceof EditText) {
-            f_2.a(listener, view);
+            MetadataViewObserver.processEditText(listener, view);
         }
     }
 }

@@ -1,6 +1,6 @@
-package com.facebook.appevents.a;
+package com.facebook.appevents.aam;
 
-import com.facebook.appevents.D;
+import com.facebook.appevents.UserDataStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,60 +14,59 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class d_2 {
+public final class MetadataRule {
 
     /**
-     * a() returns a copy, so later clear() or add() calls do not change a list already handed out;
-     * it waits while a(String) reloads the rules.
+     * getRules() returns a copy, so later clear() or add() calls do not change a list already
+     * handed out; it waits while updateRules reloads the rules.
      */
-    public static List<d_2> a;
+    public static List<MetadataRule> rules;
 
-    public String b;
-    public List<String> c;
-    public String d;
+    public String name;
+    public List<String> keyRules;
+    public String valRule;
 
     static {
-        d_2.class.getCanonicalName();
-        a = new ArrayList<>();
+        rules = new ArrayList<>();
     }
 
-    public d_2(String eventName, List<String> keywords, String value) {
-        this.b = eventName;
-        this.c = keywords;
-        this.d = value;
+    public MetadataRule(String eventName, List<String> keywords, String value) {
+        this.name = eventName;
+        this.keyRules = keywords;
+        this.valRule = value;
     }
 
-    public static synchronized List<d_2> a() {
-        return new ArrayList<>(a);
+    public static synchronized List<MetadataRule> getRules() {
+        return new ArrayList<>(rules);
     }
 
-    public static synchronized void a(String json) {
+    public static synchronized void updateRules(String json) {
         try {
             // Cleared first, so invalid JSON leaves no rules instead of the old ones.
-            a.clear();
-            a(new JSONObject(json));
+            rules.clear();
+            constructRules(new JSONObject(json));
 
-            if (!D.c_4.get()) {
-                D.a();
+            if (!UserDataStore.initialized.get()) {
+                UserDataStore.initAndWait();
             }
 
-            Map predictedEvents = new HashMap<>(D.e);
+            Map<String, String> predictedEvents = new HashMap<>(UserDataStore.internalHashedUserData);
 
             // With nothing stored, there is nothing to prune.
             if (predictedEvents.isEmpty()) { return; }
-            Set setRules = new HashSet();
-            for (d_2 rule : a) {
-                setRules.add(rule.b);
+            Set<String> setRules = new HashSet<>();
+            for (MetadataRule rule : rules) {
+                setRules.add(rule.name);
             }
             // Events that no longer have a rule are removed
             List<String> removeList = new ArrayList<>();
-            for (String key : (Set<String>) predictedEvents.keySet()) {
+            for (String key : predictedEvents.keySet()) {
                 if (!setRules.contains(key)) {
                     removeList.add(key);
                 }
             }
             if (!removeList.isEmpty()) {
-                D.a(removeList);
+                UserDataStore.removeRules(removeList);
             }
         } catch (JSONException e) {
             // no-op
@@ -79,7 +78,7 @@ public final class d_2 {
      * is split on commas. For example, {"buy":{"k":"pay,order","v":"x"}} gives rule "buy" with
      * keywords [pay, order].
      */
-    public static void a(JSONObject jsonObject) {
+    public static void constructRules(JSONObject jsonObject) {
         try {
             Iterator<String> keys = jsonObject.keys();
             while (keys.hasNext()) {
@@ -92,8 +91,8 @@ public final class d_2 {
                     String keywords = json.getString("k");
                     String value = json.getString("v");
                     if (!keywords.isEmpty() && !value.isEmpty()) {
-                        d_2 rule = new d_2(key, Arrays.asList(keywords.split(",")), value);
-                        a.add(rule);
+                        MetadataRule rule = new MetadataRule(key, Arrays.asList(keywords.split(",")), value);
+                        rules.add(rule);
                     }
                 }
             }

@@ -1,4 +1,4 @@
-package com.facebook.appevents.a;
+package com.facebook.appevents.aam;
 
 import android.content.res.Resources;
 import android.view.View;
@@ -10,13 +10,13 @@ import java.util.Locale;
 import java.util.regex.PatternSyntaxException;
 
 /**
- * Text matching for f_2: the typed text against a rule's value, and the texts around the field
+ * Text matching for MetadataViewObserver: the typed text against a rule's value, and the texts around the field
  * against the rule's keywords.
  */
-public final class c_2 {
+public final class MetadataMatcher {
 
     // The rule's value is a regular expression that the whole text must match
-    static boolean a(String text, String value) {
+    static boolean matchValue(String text, String value) {
         try {
             return text.matches(value);
         } catch (PatternSyntaxException e) {
@@ -25,7 +25,7 @@ public final class c_2 {
     }
 
     // The focused field's hint, content description and id name, lowercased
-    static List<String> a(View view) {
+    static List<String> getCurrentViewIndicators(View view) {
         List<String> indicators = new ArrayList<>();
         if (view instanceof TextView) {
             addText(indicators, ((TextView) view).getHint());
@@ -42,7 +42,7 @@ public final class c_2 {
     }
 
     // Another view's text, hint and content description, lowercased
-    static List<String> b(View view) {
+    static List<String> getTextIndicators(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView) {
             addText(texts, ((TextView) view).getText());
@@ -53,7 +53,7 @@ public final class c_2 {
     }
 
     // True when any indicator contains any of the keywords
-    static boolean a(List<String> indicators, List<String> keywords) {
+    static boolean matchIndicator(List<String> indicators, List<String> keywords) {
         for (String indicator : indicators) {
             for (String keyword : keywords) {
                 String k = keyword.toLowerCase(Locale.ENGLISH).trim();

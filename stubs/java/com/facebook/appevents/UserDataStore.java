@@ -1,10 +1,10 @@
-// Stand-in for the Facebook SDK's user data store (as the app's code names it, D): matched values, hashed, in preferences.
+// Stand-in for the Facebook SDK's user data store: matched values, hashed, in preferences.
 package com.facebook.appevents;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.c.v;
+import com.facebook.FacebookSdk;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -15,50 +15,50 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class D {
+public final class UserDataStore {
     private static final String PREFERENCES = "com.facebook.appevents.UserDataStore";
 
-    // Set once the store has been loaded into e
-    public static AtomicBoolean c_4 = new AtomicBoolean(false);
+    // Set once the store has been loaded into internalHashedUserData
+    public static AtomicBoolean initialized = new AtomicBoolean(false);
     // The stored (hashed) values by key
-    public static Map<String, String> e = new ConcurrentHashMap<>();
+    public static Map<String, String> internalHashedUserData = new ConcurrentHashMap<>();
 
-    private D() {
+    private UserDataStore() {
     }
 
-    // Loads the stored values into e
-    public static void a() {
-        e.clear();
+    // Loads the stored values into internalHashedUserData
+    public static void initAndWait() {
+        internalHashedUserData.clear();
         for (Map.Entry<String, ?> entry : preferences().getAll().entrySet()) {
             if (entry.getValue() instanceof String) {
-                e.put(entry.getKey(), (String) entry.getValue());
+                internalHashedUserData.put(entry.getKey(), (String) entry.getValue());
             }
         }
-        c_4.set(true);
+        initialized.set(true);
     }
 
-    public static void a(List<String> keys) {
+    public static void removeRules(List<String> keys) {
         SharedPreferences.Editor editor = preferences().edit();
         for (String key : keys) {
-            e.remove(key);
+            internalHashedUserData.remove(key);
             editor.remove(key);
         }
         editor.apply();
     }
 
     // Stores each value as the SHA-256 hex of its trimmed, lowercased text
-    public static void b(Map<String, String> values) {
+    public static void setInternalUd(Map<String, String> values) {
         SharedPreferences.Editor editor = preferences().edit();
         for (Map.Entry<String, String> entry : values.entrySet()) {
             String hash = sha256(entry.getValue().trim().toLowerCase(Locale.ROOT));
-            e.put(entry.getKey(), hash);
+            internalHashedUserData.put(entry.getKey(), hash);
             editor.putString(entry.getKey(), hash);
         }
         editor.apply();
     }
 
     private static SharedPreferences preferences() {
-        return v.c().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+        return FacebookSdk.getApplicationContext().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
     }
 
     private static String sha256(String text) {

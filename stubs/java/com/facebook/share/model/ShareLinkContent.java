@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's share content (as the app's code names its package, share.b): a link to share.
-package com.facebook.share.b;
+// Stand-in for the Facebook SDK's share content: a link to share.
+package com.facebook.share.model;
 
 import android.net.Uri;
 

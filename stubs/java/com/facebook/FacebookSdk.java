@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's start-up (as the app's code names it, c.c.v): context, app id, executor, matching start.
-package c.c;
+// Stand-in for the Facebook SDK's start-up: context, app id, executor, matching start.
+package com.facebook;
 
 import android.app.Activity;
 import android.app.Application;
@@ -8,12 +8,12 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import com.facebook.appevents.a.b_2;
+import com.facebook.appevents.aam.MetadataIndexer;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public final class v {
+public final class FacebookSdk {
     private static final String APP_ID_KEY = "com.facebook.sdk.ApplicationId";
     // One daemon thread, so tasks run in order and never keep the process alive
     private static final Executor EXECUTOR = Executors.newSingleThreadExecutor(runnable -> {
@@ -23,24 +23,24 @@ public final class v {
     });
     private static volatile Context applicationContext;
 
-    private v() {
+    private FacebookSdk() {
     }
 
     // Keeps the application context, attaches the matching code on every activity resume and starts it
-    public static void c(Context context) {
+    public static void sdkInitialize(Context context) {
         applicationContext = context.getApplicationContext();
         if (applicationContext instanceof Application) {
             ((Application) applicationContext).registerActivityLifecycleCallbacks(new ResumeCallbacks());
         }
-        b_2.b();
+        MetadataIndexer.enable();
     }
 
-    public static Context c() {
+    public static Context getApplicationContext() {
         return applicationContext;
     }
 
     // The app id from the manifest's meta-data, or null when it has none
-    public static String d() {
+    public static String getApplicationId() {
         try {
             ApplicationInfo info = applicationContext.getPackageManager()
                     .getApplicationInfo(applicationContext.getPackageName(), PackageManager.GET_META_DATA);
@@ -50,14 +50,14 @@ public final class v {
         }
     }
 
-    public static Executor j() {
+    public static Executor getExecutor() {
         return EXECUTOR;
     }
 
     private static final class ResumeCallbacks implements Application.ActivityLifecycleCallbacks {
         @Override
         public void onActivityResumed(Activity activity) {
-            b_2.a(activity);
+            MetadataIndexer.onActivityResumed(activity);
         }
 
         @Override

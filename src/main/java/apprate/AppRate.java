@@ -14,38 +14,38 @@ import android.net.Uri;
  */
 public class AppRate implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
 
-    public Activity a;
+    public Activity hostActivity;
     /**
      * The same preferences file that CrashFlagHandler writes its flag to.
      */
-    public SharedPreferences c;
+    public SharedPreferences preferences;
     /**
      * A custom dialog builder; the default dialog is used when it is null.
      */
-    public AlertDialog.Builder d;
+    public AlertDialog.Builder dialogBuilder;
     // Launches until the prompt
-    public int e;
+    public int minLaunchesUntilPrompt;
     // Days until the prompt
-    public int f;
+    public int minDaysUntilPrompt;
     // Show the prompt even after a crash
-    public boolean g;
+    public boolean showIfHasCrashed;
 
     public AppRate(Activity activity) {
-        this.a = activity;
-        this.c = activity.getSharedPreferences("apprate_prefs", Context.MODE_PRIVATE);
+        this.hostActivity = activity;
+        this.preferences = activity.getSharedPreferences("apprate_prefs", Context.MODE_PRIVATE);
     }
 
-    public static String a(Context context) {
+    public static String getApplicationName(Context context) {
         return context.getPackageManager().getApplicationLabel(context.getApplicationInfo()).toString();
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SharedPreferences.Editor editor = c.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
-                a.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/details?id=" + a.getPackageName())));
+                hostActivity.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + hostActivity.getPackageName())));
                 editor.putBoolean("dont_show_again", true);
                 break;
             case DialogInterface.BUTTON_NEGATIVE:

@@ -17,6 +17,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -231,37 +232,37 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         .setNegativeButton("Kh\u00f4ng hi\u1ec7n n\u1eefa", null)
                         .setNeutralButton("\u0110\u1ec3 sau", null);
                 AppRate appRater = new AppRate(this);
-                appRater.d = builder;
-                appRater.f = minDaysUntilPrompt;
-                appRater.e = minLaunchesUntilPrompt;
+                appRater.dialogBuilder = builder;
+                appRater.minDaysUntilPrompt = minDaysUntilPrompt;
+                appRater.minLaunchesUntilPrompt = minLaunchesUntilPrompt;
                 Log.d("AppRater", "Init AppRate");
                 // When the user chose not to be asked again, or a crash was recorded and
-                // appRater.g is not set, this whole block is skipped and nothing is stored.
-                if (!appRater.c.getBoolean("dont_show_again", false)
-                        && (!appRater.c.getBoolean("pref_app_has_crashed", false) || appRater.g)) {
-                    if (!appRater.g) {
+                // appRater.showIfHasCrashed is not set, this whole block is skipped and nothing is stored.
+                if (!appRater.preferences.getBoolean("dont_show_again", false)
+                        && (!appRater.preferences.getBoolean("pref_app_has_crashed", false) || appRater.showIfHasCrashed)) {
+                    if (!appRater.showIfHasCrashed) {
                         Log.d("AppRater", "Init AppRate ExceptionHandler");
                         Thread.UncaughtExceptionHandler currentHandler = Thread.getDefaultUncaughtExceptionHandler();
                         // Wrap the current handler only once so crashes can be remembered.
                         if (!(currentHandler instanceof CrashFlagHandler)) {
-                            Thread.setDefaultUncaughtExceptionHandler(new CrashFlagHandler(currentHandler, appRater.a));
+                            Thread.setDefaultUncaughtExceptionHandler(new CrashFlagHandler(currentHandler, appRater.hostActivity));
                         }
                     }
-                    SharedPreferences.Editor editor = appRater.c.edit();
+                    SharedPreferences.Editor editor = appRater.preferences.edit();
                     // launch_count counts passes through this check, not app starts. It rises only
                     // on back presses that get this far.
-                    long launchCount = appRater.c.getLong("launch_count", 0L) + 1L;
+                    long launchCount = appRater.preferences.getLong("launch_count", 0L) + 1L;
                     editor.putLong("launch_count", launchCount);
-                    long firstLaunch = appRater.c.getLong("date_firstlaunch", 0L);
+                    long firstLaunch = appRater.preferences.getLong("date_firstlaunch", 0L);
                     if (firstLaunch == 0L) {
                         firstLaunch = System.currentTimeMillis();
                         editor.putLong("date_firstlaunch", firstLaunch);
                     }
-                    // Worked example: if f were 2, the dialog would wait 2 × 86400000 ms =
+                    // Worked example: if minDaysUntilPrompt were 2, the dialog would wait 2 × 86400000 ms =
                     // 172800000 ms after date_firstlaunch.
-                    if (launchCount >= appRater.e
-                            && System.currentTimeMillis() >= appRater.f * 86400000L + firstLaunch) {
-                        AlertDialog.Builder customBuilder = appRater.d;
+                    if (launchCount >= appRater.minLaunchesUntilPrompt
+                            && System.currentTimeMillis() >= appRater.minDaysUntilPrompt * DateUtils.DAY_IN_MILLIS + firstLaunch) {
+                        AlertDialog.Builder customBuilder = appRater.dialogBuilder;
                         if (customBuilder != null) {
                             Log.d("AppRater", "Create custom dialog.");
                             // show() must come before getButton, which gives no button until the
@@ -279,11 +280,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             dialog.setOnCancelListener(appRater);
                         } else {
                             Log.d("AppRater", "Create default dialog.");
-                            String rateTitle = "Rate " + AppRate.a(appRater.a.getApplicationContext());
+                            String rateTitle = "Rate " + AppRate.getApplicationName(appRater.hostActivity.getApplicationContext());
                             String rateMessage = "If you enjoy using "
-                                    + AppRate.a(appRater.a.getApplicationContext())
+                                    + AppRate.getApplicationName(appRater.hostActivity.getApplicationContext())
                                     + ", please take a moment to rate it. Thanks for your support!";
-                            new AlertDialog.Builder(appRater.a).setTitle(rateTitle).setMessage(rateMessage)
+                            new AlertDialog.Builder(appRater.hostActivity).setTitle(rateTitle).setMessage(rateMessage)
                                     .setPositiveButton("Rate it !", appRater)
                                     .setNegativeButton("No thanks", appRater)
                                     .setNeutralButton("Remind me later", appRater).setOnCancelListener(appRater)

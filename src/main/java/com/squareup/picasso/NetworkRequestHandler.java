@@ -12,11 +12,11 @@ import java.io.InputStream;
 public class NetworkRequestHandler extends RequestHandler
 {
 	public final Downloader downloader;
-	public final Stats dispatcher;
-	public NetworkRequestHandler(Downloader downloader, Stats dispatcher)
+	public final Stats stats;
+	public NetworkRequestHandler(Downloader downloader, Stats stats)
 	{
 		this.downloader = downloader;
-		this.dispatcher = dispatcher;
+		this.stats = stats;
 	}
 
 	@Override
@@ -55,11 +55,11 @@ public class NetworkRequestHandler extends RequestHandler
 			Utils.closeQuietly(is);
 			throw new ContentLengthException("Received response with 0 content-length header.");
 		}
-		// Only NETWORK loads with a positive contentLength send message 4, carrying that value,
-		// to the dispatcher.
+		// Only NETWORK loads with a positive contentLength report a finished download, of that
+		// size, to the stats.
 		if (loadedFrom == Picasso.LoadedFrom.NETWORK && response.contentLength > 0)
 		{
-			dispatcher.handler.sendMessage(dispatcher.handler.obtainMessage(4, response.contentLength));
+			stats.dispatchDownloadFinished(response.contentLength);
 		}
 		return new Result(is, loadedFrom);
 	}

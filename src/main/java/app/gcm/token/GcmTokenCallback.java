@@ -15,12 +15,12 @@ import com.cytenex.baomoi24h.model.SendTokenResult;
 public class GcmTokenCallback implements CallbackHolder.Callback {
 
     /**
-     * The service passed as outer is not kept.
+     * The service passed in is not kept.
      */
     public final SharedPreferences preferences;
     public final String token;
 
-    public GcmTokenCallback(MyGcmListenerService outer, SharedPreferences preferences, String token) {
+    public GcmTokenCallback(MyGcmListenerService service, SharedPreferences preferences, String token) {
         this.preferences = preferences;
         this.token = token;
     }

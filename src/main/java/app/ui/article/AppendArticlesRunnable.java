@@ -8,17 +8,17 @@ import com.cytenex.baomoi24h.model.Article;
  */
 public class AppendArticlesRunnable implements Runnable {
 
-    public final ArticleLoadCallback outer;
+    public final ArticleLoadCallback callback;
     public final Article[] articles;
 
-    public AppendArticlesRunnable(ArticleLoadCallback outer, Article[] articles) {
-        this.outer = outer;
+    public AppendArticlesRunnable(ArticleLoadCallback callback, Article[] articles) {
+        this.callback = callback;
         this.articles = articles;
     }
 
     @Override
     public void run() {
-        ArticleListFragment.appendArticles(outer.listener.fragment, articles, false);
+        ArticleListFragment.appendArticles(callback.listener.fragment, articles, false);
     }
 
 }

@@ -8,8 +8,8 @@ public class ArticleListCallback implements CallbackHolder.Callback {
 
     public final ArticleListFragment fragment;
 
-    public ArticleListCallback(ArticleListFragment outer) {
-        this.fragment = outer;
+    public ArticleListCallback(ArticleListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -43,12 +43,12 @@ public class ArticleListFragment extends BaseFragment implements ArticleAdapter.
      * Post-increment returns the page before advancing. For example, page 1 returns 1 and leaves
      * 2.
      */
-    public static int nextPage(ArticleListFragment outer) {
-        return outer.page++;
+    public static int nextPage(ArticleListFragment fragment) {
+        return fragment.page++;
     }
 
-    public static int getPage(ArticleListFragment outer) {
-        return outer.page;
+    public static int getPage(ArticleListFragment fragment) {
+        return fragment.page;
     }
 
     public ArrayList<Object> items = new ArrayList<>();
@@ -170,8 +170,8 @@ public class ArticleListFragment extends BaseFragment implements ArticleAdapter.
         showToast("Kh\u00f4ng ta\u0309i \u0111\u01b0\u01a1\u0323c d\u01b0\u0303 li\u00ea\u0323u");
     }
 
-    public static void appendArticles(ArticleListFragment outer, Article[] articles, boolean isNewLoad) {
-        outer.addArticles(articles, isNewLoad);
+    public static void appendArticles(ArticleListFragment fragment, Article[] articles, boolean isNewLoad) {
+        fragment.addArticles(articles, isNewLoad);
     }
 
     @Override

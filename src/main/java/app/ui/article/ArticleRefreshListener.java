@@ -10,8 +10,8 @@ public class ArticleRefreshListener implements SwipeRefreshLayout.OnRefreshListe
 
     public final ArticleListFragment fragment;
 
-    public ArticleRefreshListener(ArticleListFragment outer) {
-        this.fragment = outer;
+    public ArticleRefreshListener(ArticleListFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

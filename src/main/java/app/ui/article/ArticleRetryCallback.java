@@ -9,8 +9,8 @@ public class ArticleRetryCallback implements CallbackHolder.Callback {
 
     public final ArticleListFragment fragment;
 
-    public ArticleRetryCallback(ArticleListFragment outer) {
-        this.fragment = outer;
+    public ArticleRetryCallback(ArticleListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

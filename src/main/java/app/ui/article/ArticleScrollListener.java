@@ -11,9 +11,9 @@ public class ArticleScrollListener extends EndlessScrollListener {
 
     public final ArticleListFragment fragment;
 
-    public ArticleScrollListener(ArticleListFragment outer, LinearLayoutManager layoutManager) {
+    public ArticleScrollListener(ArticleListFragment fragment, LinearLayoutManager layoutManager) {
         super(layoutManager);
-        this.fragment = outer;
+        this.fragment = fragment;
     }
 
 }

@@ -2,16 +2,16 @@ package app.ui.article;
 
 public class HideRefreshRunnable implements Runnable {
 
-    public final ArticleListCallback outer;
+    public final ArticleListCallback callback;
 
-    public HideRefreshRunnable(ArticleListCallback outer) {
-        this.outer = outer;
+    public HideRefreshRunnable(ArticleListCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void run() {
         // Stops the swipe indicator when the reload ends without a result.
-        outer.fragment.refreshLayout.setRefreshing(false);
+        callback.fragment.refreshLayout.setRefreshing(false);
     }
 
 }

@@ -4,11 +4,11 @@ import com.cytenex.baomoi24h.model.Article;
 
 public class ShowArticlesRunnable implements Runnable {
 
-    public final ArticleListCallback outer;
+    public final ArticleListCallback callback;
     public final Article[] articles;
 
-    public ShowArticlesRunnable(ArticleListCallback outer, Article[] articles) {
-        this.outer = outer;
+    public ShowArticlesRunnable(ArticleListCallback callback, Article[] articles) {
+        this.callback = callback;
         this.articles = articles;
     }
 
@@ -16,8 +16,8 @@ public class ShowArticlesRunnable implements Runnable {
     public void run() {
         // The refresh indicator is stopped first. isNewLoad true means no duplicate check and
         // shows the update toast.
-        outer.fragment.refreshLayout.setRefreshing(false);
-        ArticleListFragment.appendArticles(outer.fragment, articles, true);
+        callback.fragment.refreshLayout.setRefreshing(false);
+        ArticleListFragment.appendArticles(callback.fragment, articles, true);
     }
 
 }

@@ -59,9 +59,9 @@ public class RelatedArticlesRunnable implements Runnable
 					relatedArticle = (ViewGroup) inflater.inflate(R.layout.related_article,null,false);
 				}
 
-				TextView title = (TextView) relatedArticle.findViewById(R.id.title);
-				TextView source = (TextView) relatedArticle.findViewById(R.id.source);
-				ImageView thumb = (ImageView) relatedArticle.findViewById(R.id.thumbnail);
+				TextView title = relatedArticle.findViewById(R.id.title);
+				TextView source = relatedArticle.findViewById(R.id.source);
+				ImageView thumb = relatedArticle.findViewById(R.id.thumbnail);
 				title.setText(article.title);
 				// Keeps only the text before the first hyphen and writes it back to the article,
 				// so a click passes the shortened source on.

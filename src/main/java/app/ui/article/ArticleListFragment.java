@@ -205,7 +205,7 @@ public class ArticleListFragment extends BaseFragment implements ArticleAdapter.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_article, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
 
         // use a linear layout manager
         LinearLayoutManager layoutManager;
@@ -225,7 +225,7 @@ public class ArticleListFragment extends BaseFragment implements ArticleAdapter.
         if (ArticleListFragment.this.catId == 0) {
             loadArticles();
         }
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+        refreshLayout = view.findViewById(R.id.swipe_container);
         refreshLayout.setOnRefreshListener(new ArticleRefreshListener(this));
 
         return view;

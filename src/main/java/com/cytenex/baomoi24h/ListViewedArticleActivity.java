@@ -47,7 +47,7 @@ public class ListViewedArticleActivity extends BaseActivity implements ArticleAd
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_simple_list);
 
-        RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.b7373a20423d02af599582e31f8ffd17);
+        RecyclerView recyclerView = this.findViewById(R.id.b7373a20423d02af599582e31f8ffd17);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         adapter = new ArticleAdapter(this, articles);

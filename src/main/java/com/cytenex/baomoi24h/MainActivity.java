@@ -61,7 +61,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.material.navigation.NavigationView;
@@ -197,7 +196,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public void onBackPressed() {
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.bfcfc6078596954a72c2b86b05ba754c);
+        DrawerLayout drawer = findViewById(R.id.bfcfc6078596954a72c2b86b05ba754c);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -317,11 +316,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             setContentView(R.layout.f2dd3d3bcde26e9cc1bfa15198181df5);
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.af6a987b9be9322a8711f573d8475ca4);
+        Toolbar toolbar = findViewById(R.id.af6a987b9be9322a8711f573d8475ca4);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("\u0110o\u0323c Ba\u0301o");
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.bfcfc6078596954a72c2b86b05ba754c);
+        DrawerLayout drawer = findViewById(R.id.bfcfc6078596954a72c2b86b05ba754c);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this,
                 drawer,
@@ -333,7 +332,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // Sync the drawer indicator with the current drawer state.
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.cc7feaf9ab79f077d28fb74420ea1c6d);
+        NavigationView navigationView = findViewById(R.id.cc7feaf9ab79f077d28fb74420ea1c6d);
         Menu menu = navigationView.getMenu();
 
         PackageInfo pInfo = null;
@@ -358,14 +357,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
         navigationView.setNavigationItemSelectedListener(this);
 
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.f4e856936b2357d7fe3a1d8768e1ac96);
+        final ViewPager viewPager = findViewById(R.id.f4e856936b2357d7fe3a1d8768e1ac96);
         CategoryAdapter adapter = new CategoryAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         // Keeps up to 13 pages on each side of the current one alive, so swiping between
         // categories does not rebuild them.
         viewPager.setOffscreenPageLimit(13);
 
-        TabLayout tabs = (TabLayout) findViewById(R.id.f6a4532bead9db91ccaef12a0dfbb14b);
+        TabLayout tabs = findViewById(R.id.f6a4532bead9db91ccaef12a0dfbb14b);
         tabs.setupWithViewPager(viewPager);
 
         // Ad unit ids are read here and kept in static fields for later banner and native
@@ -545,7 +544,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         adView.setCallToActionView(callText);
 
         // Set the media view
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ab10818bc2dd6115832c4c78f5bdfff7));
+        adView.setMediaView(adView.findViewById(R.id.ab10818bc2dd6115832c4c78f5bdfff7));
 
         // This method tells the Google Mobile Ads SDK that you have finished populating your native
         // ad view with this native ad.
@@ -573,7 +572,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
         // Every selection, matched or not, closes the drawer.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.bfcfc6078596954a72c2b86b05ba754c);
+        DrawerLayout drawer = findViewById(R.id.bfcfc6078596954a72c2b86b05ba754c);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

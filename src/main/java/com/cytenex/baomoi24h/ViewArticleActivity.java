@@ -124,7 +124,7 @@ public class ViewArticleActivity extends BaseActivity {
             setContentView(R.layout.cc8e094c8e53e1164361f8b2a537ffa4);
         } else setContentView(R.layout.acitivity_view_article);
 
-        statusText = (TextView) findViewById(R.id.status);
+        statusText = findViewById(R.id.status);
         Intent intent = getIntent();
         article = (Article) intent.getSerializableExtra("article");
         loadUrl = intent.getStringExtra("loadurl");
@@ -137,7 +137,7 @@ public class ViewArticleActivity extends BaseActivity {
                     .d510756a1b4f1446e87bd8b63d821766)));
         }
 
-        contentLayout = (LinearLayout) findViewById(R.id.content_layout);
+        contentLayout = findViewById(R.id.content_layout);
         adView = new AdView(this);
         NativeAdsManager manager = MainActivity.nativeAdsManagerStatic;
         // A native ad is taken only when the shared manager is loaded and reports more than one

@@ -81,7 +81,6 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 		// If we do need to reload some more data, the next page is requested.
 		if (!loading && (lastVisibleItem + visibleThreshold) > totalItemCount) {
 			currentPage++;
-			int page = currentPage;
 			// Every subclass must be an ArticleScrollListener, or this cast throws
 			// ClassCastException.
 			ArticleScrollListener listener = (ArticleScrollListener) this;

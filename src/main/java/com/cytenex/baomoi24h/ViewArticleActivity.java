@@ -185,10 +185,10 @@ public class ViewArticleActivity extends BaseActivity {
         }
         // Without inline content, the text is fetched from loadUrl and the result goes to
         // ArticleLoadListener.
-        TextRequest risk = new TextRequest("viewArcFragment", loadUrl, new ArticleLoadListener(this));
+        TextRequest request = new TextRequest("viewArcFragment", loadUrl, new ArticleLoadListener(this));
         Call call = HttpClientHolder.getInstance().client
-                .newCall(Utils.requestFromUrl(risk.url, risk.payload));
-        call.enqueue(new TextCallback(risk));
+                .newCall(Utils.requestFromUrl(request.url, request.payload));
+        call.enqueue(new TextCallback(request));
     }
 
     @Override
@@ -344,8 +344,6 @@ public class ViewArticleActivity extends BaseActivity {
                         contentView = textElem;
                         textElem.setTextSize(18);
                         textElem.setText((CharSequence) element);
-                        CharSequence text = (CharSequence) element;
-                        int length = text.length();
                         try {
                             if (MainActivity.nightViewEnabled) {
                                 textElem.setTextColor(getResources().getColor(R.color.d4e993cb22fe7d152c05148763f389b5));

@@ -75,7 +75,7 @@ public class ArticleListTest extends AppTest {
         }).build();
     }
 
-    /** Job 2: tab 0 loads the popular feed with rows, thumbnails and an ad slot; another tab loads its category once when shown. */
+    /** Tab 0 loads the popular feed with rows, thumbnails and an ad slot; another tab loads its category once when shown. */
     @Test
     public void categoryList() {
         ArticleListFragment f = popular();
@@ -98,7 +98,7 @@ public class ArticleListTest extends AppTest {
         assertNull(tab(5).progressDialog);
     }
 
-    /** Job 3: a refresh reloads page 1, shows the updated toast and stops the spinner. */
+    /** A refresh reloads page 1, shows the updated toast and stops the spinner. */
     @Test
     public void pullToRefresh() {
         ArticleListFragment f = popular();
@@ -114,7 +114,7 @@ public class ArticleListTest extends AppTest {
         assertEquals(1, f.page);
     }
 
-    /** Job 4: scrolling near the end loads page 2 and appends it after the first page. */
+    /** Scrolling near the end loads page 2 and appends it after the first page. */
     @Test
     public void endlessScroll() {
         ArticleListFragment f = popular();

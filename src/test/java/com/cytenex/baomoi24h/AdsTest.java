@@ -62,7 +62,7 @@ public class AdsTest extends AppTest {
         return (ViewGroup) h.itemView;
     }
 
-    /** Job 13: config sets up five native ads and three banners, Facebook ads render, list slots show an ad. */
+    /** Config sets up five native ads and three banners, Facebook ads render, list slots show an ad. */
     @Test
     public void adsAfterConfig() {
         MainActivity a = launch();

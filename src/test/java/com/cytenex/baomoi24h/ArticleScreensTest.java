@@ -93,7 +93,7 @@ public class ArticleScreensTest extends AppTest {
         return r;
     }
 
-    /** Job 5: a list row and MainActivity's four extras open ViewArticleActivity; a non-numeric id opens nothing. */
+    /** A list row and MainActivity's four extras open ViewArticleActivity; a non-numeric id opens nothing. */
     @Test
     public void opensArticleFromListAndExtras() {
         Intent extras = new Intent().putExtra("articleId", "abc").putExtra("thumb", "t").putExtra("source", "s").putExtra("title", "x");
@@ -115,7 +115,7 @@ public class ArticleScreensTest extends AppTest {
         assertEquals("x", ((Article) open.getSerializableExtra("article")).title);
     }
 
-    /** Job 6 (and 5 from a related row): 1001's HTML rendered in order, split for the ad, banner, related list, saved. */
+    /** 1001's HTML rendered in order, split for the ad, banner, related list (a tap opens one), saved. */
     @Test
     public void readsArticle() {
         ViewArticleActivity act = view(art("1001", "t", "s", null));
@@ -138,7 +138,7 @@ public class ArticleScreensTest extends AppTest {
         assertTrue(saved.content.contains("<img"));
     }
 
-    /** Job 7: the share item sends the slug URL built from the Vietnamese title. */
+    /** The share item sends the slug URL built from the Vietnamese title. */
     @Test
     public void sharesSlugUrl() {
         ViewArticleActivity act = view(art("77", " \u0110\u00e0 N\u1eb5ng:  m\u01b0a l\u1edbn, 12 gi\u1edd ", "s", "<p>x</p>"));
@@ -149,7 +149,7 @@ public class ArticleScreensTest extends AppTest {
         assertEquals("http://news.example/bai-viet/da-nang-mua-lon-12-gio-77", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** Job 8: an image tap opens the viewer on that image; the lock survives recreation and blocks paging. */
+    /** An image tap opens the viewer on that image; the lock survives recreation and blocks paging. */
     @Test
     public void opensImageViewer() {
         String img = server.baseUrl() + "/images/anh";
@@ -170,7 +170,7 @@ public class ArticleScreensTest extends AppTest {
         assertEquals(1, p.getCurrentItem());
     }
 
-    /** Job 9 (and 5 from history): saved articles newest first, source cut, titled; a tap renders the stored content with no text request. */
+    /** Saved articles newest first, source cut, titled; a tap renders the stored content with no text request. */
     @Test
     public void historyListsAndOpens() {
         ArticleDao.instance.insert(art("1001", "A", "VnExpress - Thoi su", "<p>a</p>"));

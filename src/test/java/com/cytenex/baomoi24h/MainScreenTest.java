@@ -55,7 +55,7 @@ public class MainScreenTest extends AppTest {
         return ((NavigationView) a.findViewById(R.id.cc7feaf9ab79f077d28fb74420ea1c6d)).getMenu();
     }
 
-    /** Job 1: title, drawer items, 13 tabs, config, update check on every second creation. */
+    /** Title, drawer items, 13 tabs, config, update check on every second creation. */
     @Test
     public void start() {
         // the update check's tasks are held, not run, to count them
@@ -77,7 +77,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(4, a.getSharedPreferences("com_cytenex_baomoi24h_updateapp", 0).getInt("count", 0));
     }
 
-    /** Job 10: the drawer item saves night mode and restarts; the next creation uses night layouts everywhere. */
+    /** The drawer item saves night mode and restarts; the next creation uses night layouts everywhere. */
     @Test
     public void nightMode() throws Exception {
         MainActivity a = launch();
@@ -108,7 +108,7 @@ public class MainScreenTest extends AppTest {
                 ((ColorDrawable) bar.get(l.findViewById(R.id.action_bar_container))).getColor());
     }
 
-    /** Job 11: back closes the drawer, then toast and rating check, second back leaves, 2 s resets. */
+    /** Back closes the drawer, then toast and rating check, second back leaves, 2 s resets. */
     @Test
     public void back() {
         MainActivity a = launch();
@@ -132,7 +132,7 @@ public class MainScreenTest extends AppTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 14: the second creation fetches the update feed and shows its notice; its button opens the store page. */
+    /** The second creation fetches the update feed and shows its notice; its button opens the store page. */
     @Test
     public void updateNotice() throws Exception {
         launch();
@@ -155,7 +155,7 @@ public class MainScreenTest extends AppTest {
         return null;
     }
 
-    /** Job 14: the update feed's JSON shows the update dialog, the promo dialog for a missing package, or none. */
+    /** The update feed's JSON shows the update dialog, the promo dialog for a missing package, or none. */
     @Test
     public void updateDialogs() {
         MainActivity a = launch();
@@ -174,7 +174,7 @@ public class MainScreenTest extends AppTest {
         }
     }
 
-    /** Job 16: a pause starts the kill timer, a resume stops it. */
+    /** A pause starts the kill timer, a resume stops it. */
     @Test
     public void killTimer() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();

@@ -37,7 +37,7 @@ public class RatingAndTokenTest extends AppTest {
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    /** Job 12: counts kept, dialog at the 3rd check, rate now opens the store and stops further checks. */
+    /** Counts kept, dialog at the 3rd check, rate now opens the store and stops further checks. */
     @Test
     public void ratingDialogAtThirdLaunch() {
         back();
@@ -98,7 +98,7 @@ public class RatingAndTokenTest extends AppTest {
         return p;
     }
 
-    /** Job 15: a new token is sent and kept under "gcmtoken". */
+    /** A new token is sent and kept under "gcmtoken". */
     @Test
     public void newTokenIsKept() {
         MyGcmListenerService s = Robolectric.buildService(MyGcmListenerService.class).create().get();

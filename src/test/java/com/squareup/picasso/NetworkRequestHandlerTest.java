@@ -36,7 +36,7 @@ public class NetworkRequestHandlerTest extends AppTest {
         return r.cached;
     }
 
-    /** Job 18: the app's Picasso loads a server image into a view and counts the download. */
+    /** The app's Picasso loads a server image into a view and counts the download. */
     @Test
     public void loadsImageIntoView() {
         Application app = RuntimeEnvironment.getApplication();

@@ -50,7 +50,7 @@ public class MatchingTest extends AppTest {
         return view;
     }
 
-    /** Job 17: text typed into a field with a rule's keyword in its hint is stored under the rule when focus leaves. */
+    /** Text typed into a field with a rule's keyword in its hint is stored under the rule when focus leaves. */
     @Test
     @Config(application = App.class)
     public void typedTextMatchingRuleIsReported() throws Exception {

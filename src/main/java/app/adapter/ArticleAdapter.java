@@ -130,24 +130,24 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // Ad views are fetched once per AdItem and cached on it, so scrolling back shows
                 // the same ad.
                 if (item.holder == null) {
-                    app.ui.widget.AdViewHolder holder2 = activity.nextNativeAd();
-                    if (holder2 != null) {
-                        if (holder2.itemView.getParent() != null) {
-                            detachFromParent(holder2.itemView);
+                    app.ui.widget.AdViewHolder nativeAd = activity.nextNativeAd();
+                    if (nativeAd != null) {
+                        if (nativeAd.itemView.getParent() != null) {
+                            detachFromParent(nativeAd.itemView);
                         }
-                        item.holder = holder2;
+                        item.holder = nativeAd;
                     }
                 }
 
                 if (item.view == null) {
-                    View view2 = activity.renderNativeAdView();
-                    if (view2 != null) {
+                    View nativeAdView = activity.renderNativeAdView();
+                    if (nativeAdView != null) {
 
-                        if (view2.getParent() != null) {
-                            detachFromParent(view2);
+                        if (nativeAdView.getParent() != null) {
+                            detachFromParent(nativeAdView);
                         }
 
-                        item.view = view2;
+                        item.view = nativeAdView;
                     }
                 }
             }

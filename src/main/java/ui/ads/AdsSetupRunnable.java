@@ -4,10 +4,10 @@ import com.cytenex.baomoi24h.MainActivity;
 
 public class AdsSetupRunnable implements Runnable
 {
-	public final ConfigLoadListener holder;
+	public final ConfigLoadListener listener;
 
-	public AdsSetupRunnable(ConfigLoadListener holder) {
-		this.holder = holder;
+	public AdsSetupRunnable(ConfigLoadListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
@@ -16,9 +16,9 @@ public class AdsSetupRunnable implements Runnable
 		// Ads are set up before the first banner load; any exception is only logged.
 		try {
 
-			MainActivity.requestNativeAd(holder.activity);
+			MainActivity.requestNativeAd(listener.activity);
 
-			MainActivity.loadBannerAd(holder.activity);
+			MainActivity.loadBannerAd(listener.activity);
 
 
 		}

@@ -9,12 +9,12 @@ import com.cytenex.baomoi24h.model.Article;
 
 public class RelatedArticleClickListener implements View.OnClickListener
 {
-	public final RelatedArticlesRunnable holder;
+	public final RelatedArticlesRunnable runnable;
 	public final Article article;
 
-	public RelatedArticleClickListener(RelatedArticlesRunnable holder, Article article)
+	public RelatedArticleClickListener(RelatedArticlesRunnable runnable, Article article)
 	{
-		this.holder = holder;
+		this.runnable = runnable;
 		this.article = article;
 	}
 
@@ -23,12 +23,12 @@ public class RelatedArticleClickListener implements View.OnClickListener
 
 		// Opens a new article screen with the article, a content URL built from its id, and the
 		// current main category.
-		Intent intent = new Intent(holder.listener.activity.getApplicationContext(), ViewArticleActivity.class);
+		Intent intent = new Intent(runnable.listener.activity.getApplicationContext(), ViewArticleActivity.class);
 		intent.putExtra("article", article);
 		intent.putExtra("loadurl","http://news.example/api/get_noi_dung_tin_new?arcid="+article.id);
-		intent.putExtra("mainCat",ViewArticleActivity.getMainCategory(holder.listener.activity));
-		holder.listener.activity.startActivity(intent);
+		intent.putExtra("mainCat",ViewArticleActivity.getMainCategory(runnable.listener.activity));
+		runnable.listener.activity.startActivity(intent);
 		// Called right after startActivity so that the zoom animation applies to this transition.
-		holder.listener.activity.overridePendingTransition(R.anim.zoom_forward_in, R.anim.zoom_forward_out);
+		runnable.listener.activity.overridePendingTransition(R.anim.zoom_forward_in, R.anim.zoom_forward_out);
 	}
 }

@@ -8,24 +8,24 @@ import com.google.android.gms.ads.AdListener;
  */
 public class SmartBannerAdListener extends AdListener
 {
-	public final RelatedArticlesRunnable holder;
+	public final RelatedArticlesRunnable runnable;
 
-	public SmartBannerAdListener(RelatedArticlesRunnable holder)
+	public SmartBannerAdListener(RelatedArticlesRunnable runnable)
 	{
 		super();
-		this.holder = holder;
+		this.runnable = runnable;
 	}
 
 	@Override
 	public void onAdFailedToLoad(int errorCode)
 	{
-		holder.listener.activity.logDebug("smartBannerAdView failed to load :"+errorCode);
+		runnable.listener.activity.logDebug("smartBannerAdView failed to load :"+errorCode);
 	}
 
 
 	@Override
 	public void onAdLoaded()
 	{
-		holder.listener.activity.logDebug("smartBannerAdView loaded");
+		runnable.listener.activity.logDebug("smartBannerAdView loaded");
 	}
 }

@@ -110,7 +110,7 @@ public class ArticleListFragment extends BaseFragment implements ArticleAdapter.
 
         // Loads at most once per instance, and only for a nonzero catId. catId 0 loads in view
         // creation instead.
-        if (visibleToUser && ArticleListFragment.this.catId != 0 && !loadRequested) {
+        if (visibleToUser && catId != 0 && !loadRequested) {
             loadRequested = true;
             loadArticles();
         }
@@ -217,12 +217,12 @@ public class ArticleListFragment extends BaseFragment implements ArticleAdapter.
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
 
-        scrollListener = new ArticleScrollListener(ArticleListFragment.this, layoutManager);
+        scrollListener = new ArticleScrollListener(this, layoutManager);
 
         recyclerView.addOnScrollListener(scrollListener);
 
         // Only catId 0 loads here. Other categories load when the tab becomes visible.
-        if (ArticleListFragment.this.catId == 0) {
+        if (catId == 0) {
             loadArticles();
         }
         refreshLayout = view.findViewById(R.id.swipe_container);

@@ -12,7 +12,7 @@ public class PaddedImageView extends AppCompatImageView {
      * Padding is 15dp left and right and 2dp top and bottom. Null attrs and a zero default style
      * mean no XML attributes are applied.
      */
-    public PaddedImageView(android.content.Context context) {
+    public PaddedImageView(Context context) {
 
         super(context, null, 0);
         setPadding(Utils.dpToPx(15, context), Utils.dpToPx(2, context), Utils.dpToPx(15, context), Utils.dpToPx(2, context));

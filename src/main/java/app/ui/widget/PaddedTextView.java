@@ -13,7 +13,7 @@ public class PaddedTextView extends AppCompatTextView {
      * Horizontal padding is 7dp and vertical padding is 2dp. The text colour is fixed to black,
      * overriding the default style passed to super.
      */
-    public PaddedTextView(android.content.Context context) {
+    public PaddedTextView(Context context) {
         super(context, null, android.R.attr.textViewStyle);
         setPadding(Utils.dpToPx(7, context), Utils.dpToPx(2, context), Utils.dpToPx(7, context), Utils.dpToPx(2, context));
         setTextColor(getResources().getColor(android.R.color.black));

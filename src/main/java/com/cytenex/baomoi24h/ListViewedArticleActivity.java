@@ -33,7 +33,7 @@ public class ListViewedArticleActivity extends BaseActivity implements ArticleAd
         i.putExtra("mainCat", getString(R.string.fc833499bd02d407a22e5f907c48587d));
 
         startActivity(i);
-        overridePendingTransition(com.cytenex.baomoi24h.R.anim.a7e3f62b20e37998c69b18433b07c5a8, com.cytenex.baomoi24h.R.anim.a5c95aeb61f5f9e15e5edaccf0814c2d);
+        overridePendingTransition(R.anim.a7e3f62b20e37998c69b18433b07c5a8, R.anim.a5c95aeb61f5f9e15e5edaccf0814c2d);
     }
 
     @Override

@@ -516,9 +516,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         // Set the icon view
         ImageView iconImage = adView.findViewById(R.id.d3196f8e422f661f25ded7a716ff7822);
-        com.google.android.gms.ads.formats.NativeAd.Image iconImageH = nativeAd.getIcon();
-        if (iconImageH != null) {
-            iconImage.setImageDrawable(iconImageH.getDrawable());
+        com.google.android.gms.ads.formats.NativeAd.Image icon = nativeAd.getIcon();
+        if (icon != null) {
+            iconImage.setImageDrawable(icon.getDrawable());
         } else {
             iconImage.setVisibility(View.GONE);
         }
@@ -645,7 +645,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     dialogUpdateapp(MainActivity.this, txt, "Ok", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            Intent intent = new Intent("android.intent.action.VIEW",
+                            Intent intent = new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("https://play.google.com/store/apps/details?id=" + pakage));
                             startActivity(intent);
 
@@ -655,7 +655,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     dialogPromoapp(MainActivity.this, promo_txt, "Ok", "Cancel", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    Intent intent = new Intent("android.intent.action.VIEW",
+                                    Intent intent = new Intent(Intent.ACTION_VIEW,
                                             Uri.parse("https://play.google.com/store/apps/details?id=" + promo_pkg));
                                     startActivity(intent);
                                 }

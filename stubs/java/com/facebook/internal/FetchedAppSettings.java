@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's app settings : the raw matching-rules JSON.
+// Stand-in for the Facebook SDK's app settings: the raw matching-rules JSON.
 package com.facebook.internal;
 
 public final class FetchedAppSettings {

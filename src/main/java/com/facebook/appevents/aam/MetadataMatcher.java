@@ -10,8 +10,8 @@ import java.util.Locale;
 import java.util.regex.PatternSyntaxException;
 
 /**
- * Text matching for MetadataViewObserver: the typed text against a rule's value, and the texts around the field
- * against the rule's keywords.
+ * Text matching for MetadataViewObserver: the typed text against a rule's value, and the texts
+ * around the field against the rule's keywords.
  */
 public final class MetadataMatcher {
 

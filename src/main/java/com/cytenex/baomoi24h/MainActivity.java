@@ -236,7 +236,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 appRater.minLaunchesUntilPrompt = minLaunchesUntilPrompt;
                 Log.d("AppRater", "Init AppRate");
                 // When the user chose not to be asked again, or a crash was recorded and
-                // appRater.showIfHasCrashed is not set, this whole block is skipped and nothing is stored.
+                // appRater.showIfHasCrashed is not set, this whole block is skipped and nothing is
+                // stored.
                 if (!appRater.preferences.getBoolean("dont_show_again", false)
                         && (!appRater.preferences.getBoolean("pref_app_has_crashed", false) || appRater.showIfHasCrashed)) {
                     if (!appRater.showIfHasCrashed) {
@@ -257,8 +258,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         firstLaunch = System.currentTimeMillis();
                         editor.putLong("date_firstlaunch", firstLaunch);
                     }
-                    // Worked example: if minDaysUntilPrompt were 2, the dialog would wait 2 × 86400000 ms =
-                    // 172800000 ms after date_firstlaunch.
+                    // Worked example: if minDaysUntilPrompt were 2, the dialog would wait
+                    // 2 × 86400000 ms = 172800000 ms after date_firstlaunch.
                     if (launchCount >= appRater.minLaunchesUntilPrompt
                             && System.currentTimeMillis() >= appRater.minDaysUntilPrompt * DateUtils.DAY_IN_MILLIS + firstLaunch) {
                         AlertDialog.Builder customBuilder = appRater.dialogBuilder;
